@@ -316,7 +316,7 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
     }
 
     private void setFlashfun() {
-        flash=true;
+        flash = !flash;
         try {
             if (flash) {
                 setflash.setBackgroundResource(R.drawable.flash);
@@ -570,7 +570,6 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
         // saveData stores its arguments by position, so the history row holds the per-type extras
         // (d1 to d4) in the person name, date, time and description slots.
         saveData(result.getBarcodeFormat(), codeType, scan_result, d1, d2, d3, d4, formate_typeicon);
-        if (!AppConstants.checkInternetConnection(ScannerActivity.this)) {
             if (result.getText().equals(null)) {
                 Toast.makeText(this, "No QR & Barcode detected", Toast.LENGTH_LONG).show();
             } else {
@@ -585,7 +584,6 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
                 // The scanner is finished so Back from the result screen does not return to it.
                 ScannerActivity.this.finish();
             }
-        }
 
     }
 
