@@ -128,6 +128,15 @@ public class CreateResultActivity  extends AppCompatActivity {
     }
 
     /**
+     * The entry screen of a kind, told the shown entry's kind under the extra that
+     * QrCode_Option_Fragment ("type") or BarCode_Option_Fragment ("format") sends it.
+     */
+    private Intent entryIntent(Class<?> screen) {
+        return new Intent(CreateResultActivity.this, screen)
+                .putExtra(screen == Enter_BarCode.class ? "format" : "type", create_getSet_data.get(0).getType());
+    }
+
+    /**
      * Returns to the entry screen for the current format and finishes this one. The literals
      * differ, so at most one branch runs. An unknown type leaves the user here while still
      * reporting the event as handled.
@@ -136,53 +145,53 @@ public class CreateResultActivity  extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
 
         if (f_type.equals("Product ID")){
-            Intent intent=new Intent(CreateResultActivity.this,Enter_BarCode.class);
+            Intent intent=entryIntent(Enter_BarCode.class);
             startActivity(intent);
             finish();
         }
 
         if (f_type.equals("Clipboard")){
-            Intent intent=new Intent(CreateResultActivity.this,Enter_Clipboard.class);
+            Intent intent=entryIntent(Enter_Clipboard.class);
             startActivity(intent);
             finish();
         }
         if (f_type.equals("Contact")){
-            Intent intent=new Intent(CreateResultActivity.this,Enter_Contact.class);
+            Intent intent=entryIntent(Enter_Contact.class);
             startActivity(intent);
             finish();
         }
         if (f_type.equals("E-Mail")){
-            Intent intent=new Intent(CreateResultActivity.this,Enter_Email.class);
+            Intent intent=entryIntent(Enter_Email.class);
             startActivity(intent);
             finish();
         }
         if (f_type.equals("MeCard")){
-            Intent intent=new Intent(CreateResultActivity.this,Enter_MeCard.class);
+            Intent intent=entryIntent(Enter_MeCard.class);
             startActivity(intent);
             finish();
         }
         if (f_type.equals("Message")){
-            Intent intent=new Intent(CreateResultActivity.this,Enter_Message.class);
+            Intent intent=entryIntent(Enter_Message.class);
             startActivity(intent);
             finish();
         }
         if (f_type.equals("Phone")){
-            Intent intent=new Intent(CreateResultActivity.this,Enter_Phone.class);
+            Intent intent=entryIntent(Enter_Phone.class);
             startActivity(intent);
             finish();
         }
         if (f_type.equals("Text")){
-            Intent intent=new Intent(CreateResultActivity.this,Enter_Text.class);
+            Intent intent=entryIntent(Enter_Text.class);
             startActivity(intent);
             finish();
         }
         if (f_type.equals("Website")){
-            Intent intent=new Intent(CreateResultActivity.this,Enter_Url.class);
+            Intent intent=entryIntent(Enter_Url.class);
             startActivity(intent);
             finish();
         }
         if (f_type.equals("WIFI")){
-            Intent intent=new Intent(CreateResultActivity.this,Enter_Wifi.class);
+            Intent intent=entryIntent(Enter_Wifi.class);
             startActivity(intent);
             finish();
         }
@@ -501,53 +510,53 @@ public class CreateResultActivity  extends AppCompatActivity {
                     // later screen.
                     loadInterstialAdFb();
                     if (f_type.equals("Product ID")){
-                        Intent intent1=new Intent(CreateResultActivity.this,Enter_BarCode.class);
+                        Intent intent1=entryIntent(Enter_BarCode.class);
                         startActivity(intent1);
                         finish();
                     }
 
                     if (f_type.equals("Clipboard")){
-                        Intent intent1=new Intent(CreateResultActivity.this,Enter_Clipboard.class);
+                        Intent intent1=entryIntent(Enter_Clipboard.class);
                         startActivity(intent1);
                         finish();
                     }
                     if (f_type.equals("Contact")){
-                        Intent intent1=new Intent(CreateResultActivity.this,Enter_Contact.class);
+                        Intent intent1=entryIntent(Enter_Contact.class);
                         startActivity(intent1);
                         finish();
                     }
                     if (f_type.equals("E-Mail")){
-                        Intent intent1=new Intent(CreateResultActivity.this,Enter_Email.class);
+                        Intent intent1=entryIntent(Enter_Email.class);
                         startActivity(intent1);
                         finish();
                     }
                     if (f_type.equals("MeCard")){
-                        Intent intent1=new Intent(CreateResultActivity.this,Enter_MeCard.class);
+                        Intent intent1=entryIntent(Enter_MeCard.class);
                         startActivity(intent1);
                         finish();
                     }
                     if (f_type.equals("Message")){
-                        Intent intent1=new Intent(CreateResultActivity.this,Enter_Message.class);
+                        Intent intent1=entryIntent(Enter_Message.class);
                         startActivity(intent1);
                         finish();
                     }
                     if (f_type.equals("Phone")){
-                        Intent intent1=new Intent(CreateResultActivity.this,Enter_Phone.class);
+                        Intent intent1=entryIntent(Enter_Phone.class);
                         startActivity(intent1);
                         finish();
                     }
                     if (f_type.equals("Text")){
-                        Intent intent1=new Intent(CreateResultActivity.this,Enter_Text.class);
+                        Intent intent1=entryIntent(Enter_Text.class);
                         startActivity(intent1);
                         finish();
                     }
                     if (f_type.equals("Website")){
-                        Intent intent1=new Intent(CreateResultActivity.this,Enter_Url.class);
+                        Intent intent1=entryIntent(Enter_Url.class);
                         startActivity(intent1);
                         finish();
                     }
                     if (f_type.equals("WIFI")){
-                        Intent intent1=new Intent(CreateResultActivity.this,Enter_Wifi.class);
+                        Intent intent1=entryIntent(Enter_Wifi.class);
                         startActivity(intent1);
                         finish();
                     }
@@ -556,53 +565,53 @@ public class CreateResultActivity  extends AppCompatActivity {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     if (f_type.equals("Product ID")){
-                        Intent intent=new Intent(CreateResultActivity.this,Enter_BarCode.class);
+                        Intent intent=entryIntent(Enter_BarCode.class);
                         startActivity(intent);
                         finish();
                     }
 
                     if (f_type.equals("Clipboard")){
-                        Intent intent=new Intent(CreateResultActivity.this,Enter_Clipboard.class);
+                        Intent intent=entryIntent(Enter_Clipboard.class);
                         startActivity(intent);
                         finish();
                     }
                     if (f_type.equals("Contact")){
-                        Intent intent=new Intent(CreateResultActivity.this,Enter_Contact.class);
+                        Intent intent=entryIntent(Enter_Contact.class);
                         startActivity(intent);
                         finish();
                     }
                     if (f_type.equals("E-Mail")){
-                        Intent intent=new Intent(CreateResultActivity.this,Enter_Email.class);
+                        Intent intent=entryIntent(Enter_Email.class);
                         startActivity(intent);
                         finish();
                     }
                     if (f_type.equals("MeCard")){
-                        Intent intent=new Intent(CreateResultActivity.this,Enter_MeCard.class);
+                        Intent intent=entryIntent(Enter_MeCard.class);
                         startActivity(intent);
                         finish();
                     }
                     if (f_type.equals("Message")){
-                        Intent intent=new Intent(CreateResultActivity.this,Enter_Message.class);
+                        Intent intent=entryIntent(Enter_Message.class);
                         startActivity(intent);
                         finish();
                     }
                     if (f_type.equals("Phone")){
-                        Intent intent=new Intent(CreateResultActivity.this,Enter_Phone.class);
+                        Intent intent=entryIntent(Enter_Phone.class);
                         startActivity(intent);
                         finish();
                     }
                     if (f_type.equals("Text")){
-                        Intent intent=new Intent(CreateResultActivity.this,Enter_Text.class);
+                        Intent intent=entryIntent(Enter_Text.class);
                         startActivity(intent);
                         finish();
                     }
                     if (f_type.equals("Website")){
-                        Intent intent=new Intent(CreateResultActivity.this,Enter_Url.class);
+                        Intent intent=entryIntent(Enter_Url.class);
                         startActivity(intent);
                         finish();
                     }
                     if (f_type.equals("WIFI")){
-                        Intent intent=new Intent(CreateResultActivity.this,Enter_Wifi.class);
+                        Intent intent=entryIntent(Enter_Wifi.class);
                         startActivity(intent);
                         finish();
                     }
@@ -626,53 +635,53 @@ public class CreateResultActivity  extends AppCompatActivity {
             });
         } else {
             if (f_type.equals("Product ID")){
-                Intent intent=new Intent(CreateResultActivity.this,Enter_BarCode.class);
+                Intent intent=entryIntent(Enter_BarCode.class);
                 startActivity(intent);
                 finish();
             }
 
             if (f_type.equals("Clipboard")){
-                Intent intent=new Intent(CreateResultActivity.this,Enter_Clipboard.class);
+                Intent intent=entryIntent(Enter_Clipboard.class);
                 startActivity(intent);
                 finish();
             }
             if (f_type.equals("Contact")){
-                Intent intent=new Intent(CreateResultActivity.this,Enter_Contact.class);
+                Intent intent=entryIntent(Enter_Contact.class);
                 startActivity(intent);
                 finish();
             }
             if (f_type.equals("E-Mail")){
-                Intent intent=new Intent(CreateResultActivity.this,Enter_Email.class);
+                Intent intent=entryIntent(Enter_Email.class);
                 startActivity(intent);
                 finish();
             }
             if (f_type.equals("MeCard")){
-                Intent intent=new Intent(CreateResultActivity.this,Enter_MeCard.class);
+                Intent intent=entryIntent(Enter_MeCard.class);
                 startActivity(intent);
                 finish();
             }
             if (f_type.equals("Message")){
-                Intent intent=new Intent(CreateResultActivity.this,Enter_Message.class);
+                Intent intent=entryIntent(Enter_Message.class);
                 startActivity(intent);
                 finish();
             }
             if (f_type.equals("Phone")){
-                Intent intent=new Intent(CreateResultActivity.this,Enter_Phone.class);
+                Intent intent=entryIntent(Enter_Phone.class);
                 startActivity(intent);
                 finish();
             }
             if (f_type.equals("Text")){
-                Intent intent=new Intent(CreateResultActivity.this,Enter_Text.class);
+                Intent intent=entryIntent(Enter_Text.class);
                 startActivity(intent);
                 finish();
             }
             if (f_type.equals("Website")){
-                Intent intent=new Intent(CreateResultActivity.this,Enter_Url.class);
+                Intent intent=entryIntent(Enter_Url.class);
                 startActivity(intent);
                 finish();
             }
             if (f_type.equals("WIFI")){
-                Intent intent=new Intent(CreateResultActivity.this,Enter_Wifi.class);
+                Intent intent=entryIntent(Enter_Wifi.class);
                 startActivity(intent);
                 finish();
             }

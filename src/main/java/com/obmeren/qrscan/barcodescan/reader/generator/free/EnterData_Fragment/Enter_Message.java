@@ -107,10 +107,8 @@ public class Enter_Message extends AppCompatActivity {
             } else if (TextUtils.isEmpty(message_data)) {
                 message.setError("Enter Message...");
             } else {
-                // Uri.encode percent-escapes the message, so a space becomes %20 and a colon
-                // becomes %3A. For example, "hi there" to 123 gives "SMSTO:123:hi%20there", and
-                // the message cannot add another field.
-                String email_data = "SMSTO:"+phone_number+":"+Uri.encode(message_data);
+                // The message goes in as typed: "hi there" to 123 gives "SMSTO:123:hi there".
+                String email_data = "SMSTO:"+phone_number+":"+message_data;
                 // Saving must happen before CREAT_LIST is attached, since it fills the list.
                 saveData(email_data);
 

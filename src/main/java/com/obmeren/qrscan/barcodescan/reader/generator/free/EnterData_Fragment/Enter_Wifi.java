@@ -154,10 +154,9 @@ public class Enter_Wifi extends AppCompatActivity {
                 return true;
             } else {
                 // For example, name Home, password "a b" and WPA/WPA2 give
-                // WIFI:T:WPA/WPA2;S:Home;P:a%20b;;. Only the password is percent-encoded; the name
-                // goes in as typed.
+                // WIFI:T:WPA/WPA2;S:Home;P:a b;;. The name and the password go in as typed.
                 String data = "WIFI:T:" + securityType + ";S:" + text_badd + ";P:"
-                        + Uri.encode(item_price) + ";;";
+                        + item_price + ";;";
                 saveData(data);
                 Create_Frag.isDataadd = true;
                 Intent intent = new Intent(Enter_Wifi.this, CreateResultActivity.class);
