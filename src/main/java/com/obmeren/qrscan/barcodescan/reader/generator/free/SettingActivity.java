@@ -226,6 +226,9 @@ public class SettingActivity extends AppCompatActivity {
         // Only the index is kept as PRODUCT, to preselect the dialog. Reordering this array
         // changes which domain a saved index refers to.
         final String[] products = {".com", ".com.au", ".com.br", ".cz", ".fr", ".de", ".it", ".co.jp", ".nl", ".es", ".ch", ".co.uk", ".at", ".be", ".ca", ".dk", ".co.in", ".com.mx", ".no", ".pl", ".ru", ".se", ".com.tr"};
+        // OK without a tap keeps the ticked, stored entry.
+        product = products[select];
+        position = select;
         builder.setSingleChoiceItems(products, select, new DialogInterface.OnClickListener() {
 
             @Override

@@ -193,6 +193,9 @@ public class SettingFragment extends Fragment {
                 ".at", ".be", ".ca", ".dk", ".co.in", ".com.mx", ".no", ".pl", ".ru", ".se", ".com.tr"};
         // Tapping an item only records the choice. Nothing is persisted until OK is pressed, and
         // Cancel leaves the stored value untouched.
+        // OK without a tap keeps the ticked, stored entry.
+        product = productDomains[index];
+        position = index;
         builder.setSingleChoiceItems(productDomains, index, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which_item) {
