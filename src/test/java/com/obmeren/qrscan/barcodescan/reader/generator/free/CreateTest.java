@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -29,7 +28,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,11 +74,8 @@ import java.io.File;
 public class CreateTest {
 
     static Main2Activity startCreate() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class).putExtra("ACTIVITY", "Create");
-        Main2Activity main = Robolectric.buildActivity(Main2Activity.class, intent).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Main2Activity main = MainScreenTest.startMain(
+                new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class).putExtra("ACTIVITY", "Create"));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof CreateFragment);
         assertEquals(main.getString(R.string.create), main.getSupportActionBar().getTitle());
         return main;
@@ -307,18 +302,12 @@ public class CreateTest {
         return null;
     }
 
-    /** The OK button of an AppCompat or a framework alert dialog. */
-    static View positive(Dialog dialog) {
-        return dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
-                : ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
-    }
-
     /** Taps the save item, types the name and confirms. */
     static void save(Activity screen, String name) {
         shadowOf(screen).clickMenuItem(R.id.save);
         Dialog dialog = ShadowDialog.getLatestDialog();
         findEditText(dialog.getWindow().getDecorView()).setText(name);
-        positive(dialog).performClick();
+        MainScreenTest.button(dialog, DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

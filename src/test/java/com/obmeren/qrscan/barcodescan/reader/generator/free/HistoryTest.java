@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.content.DialogInterface;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -45,9 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class HistoryTest {
 
     private static Main2Activity startHistory() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().visible().get();
+        Main2Activity main = MainScreenTest.startMain();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_history);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof HistoryFragment);
@@ -73,7 +71,7 @@ public class HistoryTest {
     /** Taps the toolbar's clear action and confirms. */
     private static void clearAll(Main2Activity main) {
         shadowOf(main).clickMenuItem(R.id.action_settings);
-        CreateTest.positive(ShadowDialog.getLatestDialog()).performClick();
+        MainScreenTest.button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -54,10 +54,15 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainScreenTest {
 
-    private static Main2Activity startMain() {
+    static Main2Activity startMain() {
+        return startMain(new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class));
+    }
+
+    /** Main2Activity with the permissions it asks for at its start already granted. */
+    static Main2Activity startMain(Intent intent) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().visible().get();
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class, intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
@@ -76,7 +81,7 @@ public class MainScreenTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static View button(Dialog dialog, int which) {
+    static View button(Dialog dialog, int which) {
         return dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(which)
                 : ((android.app.AlertDialog) dialog).getButton(which);
     }
