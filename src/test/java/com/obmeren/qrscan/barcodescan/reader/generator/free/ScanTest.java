@@ -19,6 +19,7 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowToneGenerator;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -291,14 +293,21 @@ public class ScanTest {
     }
 
     @Test
-    public void copySettingDecidesTheClipboard() {
+    public void scannerObeysTheSettings() {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        scan(startMain(true), new Result("not copied", null, null, BarcodeFormat.QR_CODE));
+        Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+        scan(startMain(true), new Result("defaults", null, null, BarcodeFormat.QR_CODE));
         assertFalse(clipboard.hasPrimaryClip());
+        assertEquals(200, shadowOf(vibrator).getMilliseconds());
+        assertTrue(ShadowToneGenerator.getPlayedTones().isEmpty());
 
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("COPY", true).commit();
+        vibrator.cancel();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("COPY", true)
+                .putBoolean("BEEP", true).putBoolean("VIBRATE", false).commit();
         scan(startMain(true), new Result("copied", null, null, BarcodeFormat.QR_CODE));
         assertEquals("copied", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(shadowOf(vibrator).isVibrating());
+        assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
     }
 
     @Test
