@@ -53,7 +53,6 @@ import com.google.zxing.client.result.WifiParsedResult;
 import com.google.zxing.common.HybridBinarizer;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 import com.obmeren.qrscan.barcodescan.reader.generator.free.database.Databasehandlerclass;
-import com.obmeren.qrscan.barcodescan.reader.generator.free.utils.AppConstants;
 import com.obmeren.qrscan.barcodescan.reader.generator.free.utils.CustomScannerView;
 import com.obmeren.qrscan.barcodescan.reader.generator.free.utils.PermissionDetails;
 import com.obmeren.qrscan.barcodescan.reader.generator.free.utils.SettingFunction;

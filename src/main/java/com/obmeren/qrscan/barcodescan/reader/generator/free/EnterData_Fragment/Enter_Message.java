@@ -3,7 +3,6 @@ package com.obmeren.qrscan.barcodescan.reader.generator.free.EnterData_Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
