@@ -315,4 +315,15 @@ public class MainScreenTest {
 
         checkSettings(settings.findViewById(android.R.id.content));
     }
+
+    @Test
+    public void updateButtonOpensTheStorePage() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.lay_version).performClick();
+        settings.new GetVersionCode().onPostExecute("9.9");
+        Dialog update = latest();
+        update.findViewById(R.id.btn_update).performClick();
+        assertFalse(update.isShowing());
+        assertEquals("market://details?id=" + settings.getPackageName(), shadowOf(settings).getNextStartedActivity().getDataString());
+    }
 }
