@@ -170,6 +170,16 @@ public class HistoryTest {
     }
 
     @Test
+    public void emptyStateButtonsCloseTheScreenThatShowsThem() {
+        Main2Activity main = startHistory();
+        CreateTest.page(main, History_Fragment.class).getView().findViewById(R.id.refreshbtn).performClick();
+        assertTrue(main.isFinishing());
+        main = startHistory();
+        CreateTest.page(main, Create_Frag.class).getView().findViewById(R.id.refreshbtn).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void clearActionShowsOnHistoryOnly() {
         Main2Activity main = startHistory();
         Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();

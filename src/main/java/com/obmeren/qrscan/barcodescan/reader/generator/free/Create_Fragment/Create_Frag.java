@@ -68,6 +68,7 @@ public class Create_Frag extends Rootfragment {
                 Intent intent = new Intent(getActivity(), Main2Activity.class);
                 intent.putExtra("ACTIVITY", "Create");
                 startActivity(intent);
+                getActivity().finish();
             }
         });
         return C_view;

@@ -80,6 +80,7 @@ public class History_Fragment extends Rootfragment {
             public void onClick(View view) {
                 // The refresh button opens Main2Activity instead of reloading this list.
                 startActivity(new Intent(getActivity(), Main2Activity.class));
+                getActivity().finish();
             }
         });
         history_recycler_view = (RecyclerView) views.findViewById(R.id.history_recycler);
