@@ -504,7 +504,7 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
         ParsedResult parsedResult = ResultParser.parseResult(result);
 
         if (codeType.equals("URI")) {
-            if (!scan_result.contains("http://") && !scan_result.contains("https://"))
+            if (!scan_result.toLowerCase().contains("http://") && !scan_result.toLowerCase().contains("https://"))
                 scan_result = "http://" + result.getText();
 
 

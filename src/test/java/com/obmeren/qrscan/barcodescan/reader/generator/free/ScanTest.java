@@ -256,7 +256,7 @@ public class ScanTest {
         assertEquals("http://www.example.org", uri.getStringExtra("SCAN_RESULT"));
         Intent secure = scan(main, new Result("HTTPS://example.org", null, null, BarcodeFormat.QR_CODE));
         assertEquals("URI", secure.getStringExtra("SCAN_FORMATE"));
-        assertEquals("http://HTTPS://example.org", secure.getStringExtra("SCAN_RESULT"));
+        assertEquals("HTTPS://example.org", secure.getStringExtra("SCAN_RESULT"));
 
         Intent mail = scan(main, new Result("MATMSG:TO:a@b.org;SUB:Hi;BODY:Yo;;", null, null, BarcodeFormat.QR_CODE));
         assertEquals("EMAIL_ADDRESS", mail.getStringExtra("SCAN_FORMATE"));

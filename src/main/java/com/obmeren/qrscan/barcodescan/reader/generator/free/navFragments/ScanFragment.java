@@ -521,7 +521,7 @@ public class ScanFragment extends Fragment implements ZXingScannerView.ResultHan
         SettingFunction.copyTextToClipboard(context, scan_result, copy);
         ParsedResult result1 = ResultParser.parseResult(barcoderesult);
         if (codeType.equals("URI")) {
-            if (!scan_result.contains("http://") && !scan_result.contains("https://")) {
+            if (!scan_result.toLowerCase().contains("http://") && !scan_result.toLowerCase().contains("https://")) {
                 scan_result = "http://" + barcoderesult.getText();
             }
             formate_typeicon = R.drawable.web_box;
