@@ -90,7 +90,7 @@ public class Enter_Phone extends AppCompatActivity {
             // Whitespace alone passes the empty check.
             String emails = phonenumber.getText().toString();
             if(TextUtils.isEmpty(emails)) {
-                phonenumber.setError("Enter Email...");
+                phonenumber.setError("Enter Phone Number...");
             }
             else {
                 // For example, 5551234 becomes "tel:5551234".

@@ -89,7 +89,7 @@ public class Enter_Text extends AppCompatActivity {
             // Trimming means whitespace alone counts as empty and is rejected.
             String Textdata = textedit.getText().toString().trim();
             if(TextUtils.isEmpty(Textdata)) {
-                textedit.setError("Enter Email...");
+                textedit.setError("Enter Text...");
             }
             else {
                 String email_data = Textdata;

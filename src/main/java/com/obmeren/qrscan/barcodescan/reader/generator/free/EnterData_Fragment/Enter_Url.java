@@ -99,7 +99,7 @@ public class Enter_Url extends AppCompatActivity {
             // Trimming makes whitespace-only input count as empty, so it is rejected.
             String url = urledit.getText().toString().trim();
             if (TextUtils.isEmpty(url)) {
-                urledit.setError("Enter Email...");
+                urledit.setError("Enter Url...");
                 return true;
             } else {
                 saveData(url);

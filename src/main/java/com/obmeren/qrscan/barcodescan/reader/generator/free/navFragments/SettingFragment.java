@@ -55,6 +55,7 @@ public class SettingFragment extends Fragment {
         copytectSwitch4 = views.findViewById(R.id.switch4);
         product_relative = views.findViewById(R.id.product_relative_layout);
         language_relative = views.findViewById(R.id.language_relative_layout);
+        views.findViewById(R.id.lay_version).setVisibility(View.GONE);
 
         // Product and language choices live in their own preference files, while the four switches
         // use the default preferences.
