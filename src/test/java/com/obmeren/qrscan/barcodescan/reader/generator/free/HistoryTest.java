@@ -119,6 +119,7 @@ public class HistoryTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         empty.findViewById(R.id.refreshbtn).performClick();
         assertEquals(Main2Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
     }
 
     @Test
@@ -167,15 +168,6 @@ public class HistoryTest {
         empty.findViewById(R.id.refreshbtn).performClick();
         Intent create = shadowOf(main).getNextStartedActivity();
         assertEquals("Create", create.getStringExtra("ACTIVITY"));
-    }
-
-    @Test
-    public void emptyStateButtonsCloseTheScreenThatShowsThem() {
-        Main2Activity main = startHistory();
-        CreateTest.page(main, History_Fragment.class).getView().findViewById(R.id.refreshbtn).performClick();
-        assertTrue(main.isFinishing());
-        main = startHistory();
-        CreateTest.page(main, Create_Frag.class).getView().findViewById(R.id.refreshbtn).performClick();
         assertTrue(main.isFinishing());
     }
 

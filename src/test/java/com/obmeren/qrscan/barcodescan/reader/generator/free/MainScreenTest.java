@@ -312,18 +312,11 @@ public class MainScreenTest {
         settings.new GetVersionCode().onPostExecute("9.9");
         TextView message = latest().findViewById(R.id.txt_msg_version);
         assertEquals("Can You Update App You Using : v1.0 And Latest is : v9.9", message.getText().toString());
-
-        checkSettings(settings.findViewById(android.R.id.content));
-    }
-
-    @Test
-    public void updateButtonOpensTheStorePage() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.lay_version).performClick();
-        settings.new GetVersionCode().onPostExecute("9.9");
         Dialog update = latest();
         update.findViewById(R.id.btn_update).performClick();
         assertFalse(update.isShowing());
         assertEquals("market://details?id=" + settings.getPackageName(), shadowOf(settings).getNextStartedActivity().getDataString());
+
+        checkSettings(settings.findViewById(android.R.id.content));
     }
 }
