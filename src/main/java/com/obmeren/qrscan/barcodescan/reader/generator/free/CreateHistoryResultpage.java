@@ -163,6 +163,7 @@ public class CreateHistoryResultpage extends AppCompatActivity {
                 // The name is read when Confirm is pressed, so the text typed at that moment is
                 // what gets saved.
                 filename = editText.getText().toString();
+                saveimage = false;
                 // If permissionGranted returns false, the dialog closes and nothing is saved on
                 // this click; 112 is the request code passed on.
                 if (PermissionDetails.permissionGranted(CreateHistoryResultpage.this, PermissionDetails.REQUEST_SD_WRITE_PERMISSIONS, 112)) {
@@ -171,9 +172,8 @@ public class CreateHistoryResultpage extends AppCompatActivity {
                     } else {
                         saveImage(true, filename);
                     }
-                    // saveimage is set only by saveImageFile and never cleared here. Any save in
-                    // this activity that got through compress, including one from the share
-                    // button, lets this branch open Main2Activity and finish.
+                    // saveimage is cleared above and set by saveImageFile, so only a save made by
+                    // this click lets this branch open Main2Activity and finish.
                     if (saveimage) {
                         Intent intent = new Intent(CreateHistoryResultpage.this, Main2Activity.class);
                         intent.putExtra("ACTIVITY", "Create");
@@ -273,16 +273,16 @@ public class CreateHistoryResultpage extends AppCompatActivity {
      */
     public String saveImageFile(final Bitmap bitmap, String filename) {
         String pathname = getFilename(filename);
-        try {
-            FileOutputStream out = new FileOutputStream(pathname);
+        try (FileOutputStream out = new FileOutputStream(pathname)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             // Reached only when compress returned without throwing, so the flag marks a completed
             // write.
             saveimage = true;
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image could not be saved.", Toast.LENGTH_LONG).show();
+            return null;
         }
-        // The path is returned whether or not the write succeeded.
         return pathname;
     }
 
@@ -311,7 +311,7 @@ public class CreateHistoryResultpage extends AppCompatActivity {
         Bitmap bitmap = null;
         try {
             // Only a BitmapDrawable can be saved. Any other or missing drawable throws here,
-            // leaving bitmap null and the name empty, so the returned path ends in "/.png".
+            // leaving bitmap null and the name empty, so the write fails and null is returned.
             bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         } catch (Exception ex) {
             Log.d("NullP", ex.getMessage());
@@ -330,7 +330,8 @@ public class CreateHistoryResultpage extends AppCompatActivity {
         // The shared file is named after the history date string, so sharing the same entry again
         // overwrites the same file.
         String imgSaved = saveImage(false, hdate);
-        shareImage(CreateHistoryResultpage.this, imgSaved, hdata);
+        if (imgSaved != null)
+            shareImage(CreateHistoryResultpage.this, imgSaved, hdata);
     }
 
     public static void showToast(Context context, String message) {

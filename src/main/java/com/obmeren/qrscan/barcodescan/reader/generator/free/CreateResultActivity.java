@@ -244,6 +244,7 @@ public class CreateResultActivity  extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 filename = editrename.getText().toString();
+                saveimage = false;
                 // Nothing is saved unless this check returns true.
                 if (PermissionDetails.permissionGranted(CreateResultActivity.this,PermissionDetails.REQUEST_SD_WRITE_PERMISSIONS,112)) {
 
@@ -363,21 +364,21 @@ public class CreateResultActivity  extends AppCompatActivity {
     }
 
     /**
-     * Writes a PNG; the quality value 100 is ignored for PNG because the format is lossless. The
-     * path is returned even if writing threw, so callers cannot tell success from the return
-     * value.
+     * Writes a PNG; the quality value 100 is ignored for PNG because the format is lossless. If
+     * writing fails, the user is told and null is returned instead of the path.
      */
     public String saveImageFile(Bitmap ass, String fileName)
     {
         String filename = getFilename(fileName);
-        try{
+        try (FileOutputStream out = new FileOutputStream(filename)) {
             // Compressing and Saving Image
-        ass.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(filename));
-        // Set only after compress returns without throwing, and never reset, so one successful
-        // write keeps it true for the rest of this activity's life.
+        ass.compress(Bitmap.CompressFormat.PNG, 100, out);
+        // Set only after compress returns without throwing; the save dialog clears it first.
         saveimage = true;
         }catch(Exception e){
             e.printStackTrace();
+            Toast.makeText(this, "Image could not be saved.", Toast.LENGTH_LONG).show();
+            return null;
         }
         return filename;
     }
@@ -411,8 +412,8 @@ public class CreateResultActivity  extends AppCompatActivity {
         try{
             ass = ((BitmapDrawable)image.getDrawable()).getBitmap();
         }catch (Exception e){
-            // If reading the drawable fails, the name is blanked. The path then becomes
-            // "<dir>/.png" and the bitmap passed on is null.
+            // If reading the drawable fails, the name is blanked and the bitmap passed on is
+            // null, so the write fails and null is returned.
             Log.d("NullP",e.getMessage());
             s="";
         }
@@ -425,7 +426,9 @@ public class CreateResultActivity  extends AppCompatActivity {
      */
     private void saveAndShareImage()
     {
-        shareImage(this,saveImage(false,create_getSet_data.get(0).getDate()),create_getSet_data.get(0).getData());
+        String path = saveImage(false,create_getSet_data.get(0).getDate());
+        if (path != null)
+            shareImage(this,path,create_getSet_data.get(0).getData());
     }
 
     public static void showToast(Context context,String message)

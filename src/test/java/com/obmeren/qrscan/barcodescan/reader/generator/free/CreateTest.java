@@ -185,9 +185,12 @@ public class CreateTest {
             set(enter, (Integer) fields[i], (String) fields[i + 1]);
         }
         shadowOf(enter).clickMenuItem(R.id.next);
-        assertEquals(CreateResultActivity.class.getName(), shadowOf(enter).getNextStartedActivity().getComponent().getClassName());
+        Intent shown = shadowOf(enter).getNextStartedActivity();
+        assertEquals(CreateResultActivity.class.getName(), shown.getComponent().getClassName());
         try (Cursor cursor = new Databasehandlerclass(enter).get_all_generate_data()) {
             assertTrue(cursor.moveToLast());
+            assertEquals(cursor.getString(1), ((java.util.List<com.obmeren.qrscan.barcodescan.reader.generator.free.Create_Fragment.Create_GetSet_Data>)
+                    shown.getSerializableExtra("CREAT_LIST")).get(0).getTitle());
             assertEquals(type, cursor.getString(2));
             assertEquals(cursor.getString(3), decode(cursor.getBlob(4)));
             return cursor.getString(3);
@@ -212,9 +215,9 @@ public class CreateTest {
         assertEquals("hi there", sms.getBody());
 
         WifiParsedResult wifi = (WifiParsedResult) parse(create(Enter_Wifi.class, "WIFI", R.id.ssid,
-                R.id.ssid, "Home", R.id.pass, "a b"));
+                R.id.ssid, "Home", R.id.pass, "a b;c"));
         assertEquals("Home", wifi.getSsid());
-        assertEquals("a b", wifi.getPassword());
+        assertEquals("a b;c", wifi.getPassword());
         assertEquals("WPA/WPA2", wifi.getNetworkEncryption());
 
         AddressBookParsedResult contact = (AddressBookParsedResult) parse(create(Enter_Contact.class, "Contact",
@@ -231,6 +234,7 @@ public class CreateTest {
         assertEquals("ann@lee.org", card.getEmails()[0]);
         assertEquals("1 Main St; Town", card.getAddresses()[0]);
         assertEquals("Lee & Co", card.getOrg());
+        assertEquals("20000101", card.getBirthday());
 
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("label", "from the clipboard"));
@@ -238,6 +242,14 @@ public class CreateTest {
         assertEquals("from the clipboard", ((EditText) prefilled.findViewById(R.id.text_edit)).getText().toString());
         clipboard.clearPrimaryClip();
         assertEquals("copied", create(Enter_Clipboard.class, "Clipboard", R.id.text_edit, R.id.text_edit, "copied"));
+
+        Enter_Clipboard tooLong = Robolectric.buildActivity(Enter_Clipboard.class).setup().get();
+        set(tooLong, R.id.text_edit, new String(new char[3000]).replace('\0', 'x'));
+        int before = createdCount();
+        shadowOf(tooLong).clickMenuItem(R.id.next);
+        assertEquals("Too long for a QR code", ((EditText) tooLong.findViewById(R.id.text_edit)).getError().toString());
+        assertNull(shadowOf(tooLong).getNextStartedActivity());
+        assertEquals(before, createdCount());
     }
 
     @Test
@@ -260,6 +272,10 @@ public class CreateTest {
         EditText textField = text.findViewById(R.id.id_edit);
         assertEquals(InputType.TYPE_CLASS_TEXT, textField.getInputType());
         assertEquals("Between 0 to 128 characters long", textField.getHint().toString());
+        textField.setText("café");
+        shadowOf(text).clickMenuItem(R.id.next);
+        assertEquals("Please Enter the Correct Format", textField.getError().toString());
+        assertNull(shadowOf(text).getNextStartedActivity());
 
         Intent entry = tapOption(main, barcodes, "EAN_8");
         Enter_BarCode enter = Robolectric.buildActivity(Enter_BarCode.class, entry).setup().get();
@@ -315,6 +331,17 @@ public class CreateTest {
     static void checkSaveAndShare(Class<? extends Activity> type, Intent intent) throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), "QR Code");
         Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+        File[] left = folder.listFiles();
+        for (int i = 0; left != null && i < left.length; i++) {
+            assertTrue(left[i].delete());
+        }
+        folder.delete();
+        assertTrue(folder.createNewFile());
+        screen.findViewById(R.id.share_tv).performClick();
+        assertEquals("Image could not be saved.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertTrue(folder.delete());
+
         save(screen, " ");
         assertEquals("Please enter file name.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());

@@ -156,6 +156,7 @@ public class HistoryTest {
         assertEquals("made", new com.obmeren.qrscan.barcodescan.reader.generator.free.navFragments.ScanFragment()
                 .scanQRBarcodeImage(image.getBitmap()).getText());
 
+        created.onRequestPermissionsResult(123, new String[0], new int[0]);
         deleteRow(site);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(2, count(db.get_all_generate_data()));

@@ -114,6 +114,7 @@ public class Create_Frag extends Rootfragment {
             c_recyler.setVisibility(View.GONE);
             empty_list_l.setVisibility(View.VISIBLE);
         }
+        data.close();
     }
 
 
@@ -221,7 +222,8 @@ public class Create_Frag extends Rootfragment {
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 123) {
+        // An interrupted request delivers no results.
+        if (requestCode == 123 && grantResults.length > 0) {
             switch (grantResults[0]) {
                 case PackageManager.PERMISSION_GRANTED:
                     break;

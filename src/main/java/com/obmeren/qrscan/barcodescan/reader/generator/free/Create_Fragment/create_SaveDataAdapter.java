@@ -3,6 +3,7 @@ package com.obmeren.qrscan.barcodescan.reader.generator.free.Create_Fragment;
 import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -273,6 +274,9 @@ public class create_SaveDataAdapter extends RecyclerView.Adapter<create_SaveData
                 popup.dismiss();
                 db.removeSingleCreateData(dataModel.getDate());
                 dataModels.remove(dataModel);
+                // The last entry gone, the list's empty state shows.
+                if (dataModels.isEmpty())
+                    ((Activity) context).findViewById(R.id.create_list_layout).setVisibility(View.VISIBLE);
                 notifyDataSetChanged();
 
             }
@@ -289,6 +293,9 @@ public class create_SaveDataAdapter extends RecyclerView.Adapter<create_SaveData
                 Databasehandlerclass db = new Databasehandlerclass(context);
                 db.removeSingleCreateData(map.getDate());
                 dataModels.remove(map);
+                // The last entry gone, the list's empty state shows.
+                if (dataModels.isEmpty())
+                    ((Activity) context).findViewById(R.id.create_list_layout).setVisibility(View.VISIBLE);
                 notifyDataSetChanged();
 
             }

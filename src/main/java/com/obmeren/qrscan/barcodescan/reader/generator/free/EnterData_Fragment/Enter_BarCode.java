@@ -59,8 +59,8 @@ public class Enter_BarCode extends AppCompatActivity {
      */
     public static String inputtype = "number";
     /**
-     * If this is null or rejects the entered content, encoding throws inside generateQRimage. A
-     * null image is then stored.
+     * If this is null or rejects the entered content, encoding throws inside generateQRimage, and
+     * nothing is stored.
      */
     public static BarcodeFormat barcodeformat;
     SimpleDateFormat sdfdate = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a");
@@ -132,7 +132,10 @@ public class Enter_BarCode extends AppCompatActivity {
                 } else {
                     // This must run before the list is put in the intent, because it is what fills
                     // create_getSet_data.
-                    NextData(idstring);
+                    if (!NextData(idstring)) {
+                        ideditet.setError("Please Enter the Correct Format");
+                        return true;
+                    }
                     Create_Frag.isDataadd = true;
                     Intent result = new Intent(this, CreateResultActivity.class);
                     result.putExtra("FORMATE_TYPE", "Product ID");
@@ -154,12 +157,16 @@ public class Enter_BarCode extends AppCompatActivity {
      * The same values go to the database and to the list passed on. The edit text is used both as
      * the label and, through s, as the content.
      */
-    public void NextData(String s) {
+    public boolean NextData(String s) {
         byte[] signImage = generateQRimage(s);
+        // Content the format cannot encode is not saved.
+        if (signImage == null)
+            return false;
         String currentDateTimeString = sdfdate.format(Calendar.getInstance().getTime());
         //  Data are added in Database
         dbcl.adddata_create(ideditet.getText().toString(), mformat, s, signImage, currentDateTimeString, 0);
         create_getSet_data.add(new Create_GetSet_Data(ideditet.getText().toString(), mformat, s, signImage, currentDateTimeString, 0));
+        return true;
     }
 
     // QR Code Generated

@@ -121,7 +121,10 @@ public class Enter_Clipboard extends AppCompatActivity {
                 else {
                     // This must run before putExtra, since it adds the single entry to
                     // create_getSet_data.
-                    saveData(text);
+                    if (!saveData(text)) {
+                        texteditet.setError("Too long for a QR code");
+                        return true;
+                    }
                     Create_Frag.isDataadd = true;
                     Intent result = new Intent(this, CreateResultActivity.class);
                     result.putExtra("FORMATE_TYPE", "Clipboard");
@@ -136,18 +139,22 @@ public class Enter_Clipboard extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public void saveData(String refNo) {
+    public boolean saveData(String refNo) {
         byte[] signImage = generateQRimage(refNo);
+        // Content the format cannot encode is not saved.
+        if (signImage == null)
+            return false;
         String currentDateTimeString = sdfdate.format(Calendar.getInstance().getTime());
         // The label is the untrimmed edit text, while the encoded content is the trimmed refNo.
         // The two can differ in leading or trailing spaces.
         dbclass.adddata_create(texteditet.getText().toString(), ftype, refNo, signImage, currentDateTimeString, 0);
         create_getSet_data.add(new Create_GetSet_Data(texteditet.getText().toString(), ftype, refNo, signImage, currentDateTimeString, 0));
+        return true;
     }
 
     // QR Code Generated
     public byte[] generateQRimage(@NonNull String refNo) {
-        // Returns null if encoding fails. That null is still written to the database and the list.
+        // Returns null if encoding fails; saveData then stores nothing.
         Bitmap barcodeBmp = null;
         byte[] signImage = null;
         try {

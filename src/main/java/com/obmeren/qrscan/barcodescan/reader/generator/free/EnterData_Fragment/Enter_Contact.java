@@ -113,7 +113,10 @@ public class Enter_Contact extends AppCompatActivity {
                     meCard.addTelephone(phone_name);
                     // saveData must come before putExtra, because it fills create_getSet_data with
                     // the entry shown on the result screen.
-                    saveData(meCard.buildString().trim());
+                    if (!saveData(meCard.buildString().trim())) {
+                        firstname.setError("Too long for a QR code");
+                        return true;
+                    }
                     Create_Frag.isDataadd = true;
                     Intent result = new Intent(this, CreateResultActivity.class);
                     result.putExtra("FORMATE_TYPE", "Contact");
@@ -127,20 +130,24 @@ public class Enter_Contact extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public void saveData(String refNo) {
+    public boolean saveData(String refNo) {
 
         byte[] signImage = generateQRimage(refNo);
+        // Content the format cannot encode is not saved.
+        if (signImage == null)
+            return false;
         String currentDateTimeString = sdfdate.format(Calendar.getInstance().getTime());
         // The label is the untrimmed first name, not the full card text. The card string itself is
         // stored as the content.
         dbclass.adddata_create(firstname.getText().toString(), type, refNo, signImage, currentDateTimeString, 0);
         create_getSet_data.add(new Create_GetSet_Data(firstname.getText().toString(), type, refNo, signImage, currentDateTimeString, 0));
+        return true;
     }
 
 
     /**
      * Always QR_CODE at 400x400. On any exception the error is printed and null is returned, so
-     * callers store a null image rather than failing.
+     * saveData stores nothing.
      */
     public byte[] generateQRimage(@NonNull String refNo) {
         Bitmap barcodeBmp = null;

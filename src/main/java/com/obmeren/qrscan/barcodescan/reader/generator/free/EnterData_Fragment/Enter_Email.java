@@ -113,9 +113,12 @@ public class Enter_Email extends AppCompatActivity {
                 } else if (TextUtils.isEmpty(body_name)) {
                     body.setError("Enter Body...");
                 } else {
-                    saveData("mailto:" + email_name +
+                    if (!saveData("mailto:" + email_name +
                             "?subject=" + Uri.encode(subject_name) +
-                            "&body=" + Uri.encode(body_name));
+                            "&body=" + Uri.encode(body_name))) {
+                        body.setError("Too long for a QR code");
+                        return true;
+                    }
 
                     // Reached only after saveData has added exactly one entry to create_getSet.
                     Create_Frag.isDataadd = true;
@@ -131,19 +134,23 @@ public class Enter_Email extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public void saveData(String refkNo) {
+    public boolean saveData(String refkNo) {
         byte[] signImage = generateQRimage(refkNo);
+        // Content the format cannot encode is not saved.
+        if (signImage == null)
+            return false;
         String currentDateTimeString = sdfdate.format(Calendar.getInstance().getTime());
         // The label is the untrimmed address text, and refkNo holds the full mailto string.
         dbclass.adddata_create(email.getText().toString(), type, refkNo, signImage, currentDateTimeString, 0);
         create_getSet.add(new Create_GetSet_Data(email.getText().toString(), type, refkNo, signImage, currentDateTimeString, 0));
+        return true;
     }
 
 
     // *********************     QR Code Generated    *********************//
     public byte[] generateQRimage(@NonNull String refkNo) {
-        // Returns null when encoding throws, for example on content too long for a QR code. The
-        // null is saved as the image.
+        // Returns null when encoding throws, for example on content too long for a QR code. Then
+        // nothing is saved.
         Bitmap barcodeBmp = null;
         byte[] signImage = null;
         try {

@@ -158,13 +158,13 @@ public class Enter_MeCard extends AppCompatActivity {
                 company.setError("Enter Company...");
             }
             else {
-                // The phone goes in through addTelephone, not a setter. The birthday is passed as
-                // the displayed picker text, not reformatted.
+                // The phone goes in through addTelephone, not a setter. The birthday's picker text
+                // is read back and passed as the eight-digit date (yyyyMMdd) the format expects.
                 MeCard meCard = new MeCard();
                 meCard.setName(fname);
                 meCard.setSurname(lname);
                 meCard.setEmail(email_id);
-                meCard.setDate(birthday_date);
+                meCard.setDate(new SimpleDateFormat("yyyyMMdd", Locale.US).format(java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, Locale.UK).parse(birthday_date, new java.text.ParsePosition(0))));
                 meCard.setOrg(company_name);
                 meCard.addTelephone(phone_number);
                 meCard.setUrl(url);
@@ -176,7 +176,10 @@ public class Enter_MeCard extends AppCompatActivity {
 
                 // Must run before the list is put in the intent, because saveData is what adds the
                 // single entry to it.
-                saveData(mecard);
+                if (!saveData(mecard)) {
+                    adress.setError("Too long for a QR code");
+                    return true;
+                }
 
                 Create_Frag.isDataadd =  true;
 
@@ -193,13 +196,16 @@ public class Enter_MeCard extends AppCompatActivity {
         }
         return super.onOptionsItemSelected(item);
     }
-    public void saveData(String data){
+    public boolean saveData(String data){
         byte []imagedata = generateQRimage(data);
+        // Content the format cannot encode is not saved.
+        if (imagedata == null)
+            return false;
         String date = sdfDate.format(Calendar.getInstance().getTime());
-        // The email text is stored as this row's first column. If QR encoding failed, imagedata is
-        // null here.
+        // The email text is stored as this row's first column.
         dbclass.adddata_create(email.getText().toString(),type,data,imagedata,date,0);
         create_getSet_data.add(new Create_GetSet_Data(email.getText().toString(),type,data,imagedata,date,0));
+        return true;
     }
     /**
      * Encodes the text as a 400x400 QR code and returns PNG bytes. Returns null if encoding or

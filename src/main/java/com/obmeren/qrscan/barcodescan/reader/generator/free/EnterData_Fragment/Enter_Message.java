@@ -109,7 +109,10 @@ public class Enter_Message extends AppCompatActivity {
                 // The message goes in as typed: "hi there" to 123 gives "SMSTO:123:hi there".
                 String email_data = "SMSTO:"+phone_number+":"+message_data;
                 // Saving must happen before CREAT_LIST is attached, since it fills the list.
-                saveData(email_data);
+                if (!saveData(email_data)) {
+                    message.setError("Too long for a QR code");
+                    return true;
+                }
 
                 Create_Frag.isDataadd =  true;
 
@@ -125,17 +128,21 @@ public class Enter_Message extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public void saveData(String data){
+    public boolean saveData(String data){
         byte []imagedata = generateQRimage(data);
+        // Content the format cannot encode is not saved.
+        if (imagedata == null)
+            return false;
         String date = sdfdate.format(Calendar.getInstance().getTime());
         // The row label is the raw message text, untrimmed, while the payload uses the trimmed
         // text.
         dbclass.adddata_create(message.getText().toString(),type,data,imagedata,date,0);
         create_getSet_data.add(new Create_GetSet_Data(message.getText().toString(),type,data,imagedata,date,0));
+        return true;
     }
     /**
-     * Returns the PNG bytes of a 400x400 QR code, or null if encoding throws. A null result is
-     * still saved by saveData.
+     * Returns the PNG bytes of a 400x400 QR code, or null if encoding throws. Nothing is saved
+     * then.
      */
     public byte[] generateQRimage(String text) {
 

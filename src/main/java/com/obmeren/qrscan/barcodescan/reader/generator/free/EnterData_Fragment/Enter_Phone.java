@@ -97,7 +97,10 @@ public class Enter_Phone extends AppCompatActivity {
                 String email_data = "tel:"+emails;
                 // Called before CREAT_LIST is attached because it adds the single saved entry to
                 // the list.
-                saveData(email_data);
+                if (!saveData(email_data)) {
+                    phonenumber.setError("Too long for a QR code");
+                    return true;
+                }
                 Create_Frag.isDataadd =  true;
 
                 Intent in = new Intent(Enter_Phone.this, CreateResultActivity.class);
@@ -110,12 +113,16 @@ public class Enter_Phone extends AppCompatActivity {
         }
         return super.onOptionsItemSelected(item);
     }
-    public void saveData(String data){
+    public boolean saveData(String data){
         byte []imagedata = generateQRimage(data);
+        // Content the format cannot encode is not saved.
+        if (imagedata == null)
+            return false;
         String date = sdfdate.format(Calendar.getInstance().getTime());
         // The row label is the number as typed. The last argument is always 0 from this screen.
         dbclass.adddata_create(phonenumber.getText().toString(),type,data,imagedata,date,0);
         create_getSet_data.add(new Create_GetSet_Data(phonenumber.getText().toString(),type,data,imagedata,date,0));
+        return true;
     }
     /**
      * Encodes the text as a 400x400 QR code and returns PNG bytes, or null if anything throws.

@@ -95,7 +95,10 @@ public class Enter_Text extends AppCompatActivity {
                 String email_data = Textdata;
                 // Runs before the intent is built, because saveData adds the only entry to
                 // create_getSet_data.
-                saveData(email_data);
+                if (!saveData(email_data)) {
+                    textedit.setError("Too long for a QR code");
+                    return true;
+                }
                 // Static flag set only after a successful save.
                 Create_Frag.isDataadd =  true;
                 Intent in = new Intent(Enter_Text.this, CreateResultActivity.class);
@@ -108,17 +111,21 @@ public class Enter_Text extends AppCompatActivity {
         }
         return super.onOptionsItemSelected(item);
     }
-    public void saveData(String data){
+    public boolean saveData(String data){
         byte []imagedata = generateQRimage(data);
+        // Content the format cannot encode is not saved.
+        if (imagedata == null)
+            return false;
         String date = sdfdate.format(Calendar.getInstance().getTime());
         // The row label is the raw untrimmed field text, while the QR payload is the trimmed
         // value.
         dbclass.adddata_create(textedit.getText().toString(),type,data,imagedata,date,0);
         create_getSet_data.add(new Create_GetSet_Data(textedit.getText().toString(),type,data,imagedata,date,0));
+        return true;
     }
     /**
-     * Returns PNG bytes of a 400x400 QR code, or null when encoding throws. saveData stores that
-     * null as the image.
+     * Returns PNG bytes of a 400x400 QR code, or null when encoding throws. saveData then stores
+     * nothing.
      */
     public byte[] generateQRimage(String text) {
 

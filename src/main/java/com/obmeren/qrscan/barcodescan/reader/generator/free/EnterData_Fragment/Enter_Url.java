@@ -102,7 +102,10 @@ public class Enter_Url extends AppCompatActivity {
                 urledit.setError("Enter Url...");
                 return true;
             } else {
-                saveData(url);
+                if (!saveData(url)) {
+                    urledit.setError("Too long for a QR code");
+                    return true;
+                }
 
                 Create_Frag.isDataadd = true;
                 Intent intent = new Intent(Enter_Url.this, CreateResultActivity.class);
@@ -118,15 +121,18 @@ public class Enter_Url extends AppCompatActivity {
     }
 
 
-    public void saveData(String data) {
+    public boolean saveData(String data) {
         byte[] qrImage = generateQRimage(data);
+        // Content the format cannot encode is not saved.
+        if (qrImage == null)
+            return false;
         String date = sdfdate.format(Calendar.getInstance().getTime());
 
-        // The title is the untrimmed field text and the payload is the trimmed text. qrImage may
-        // be null if encoding failed.
+        // The title is the untrimmed field text and the payload is the trimmed text.
         dbclass.adddata_create(urledit.getText().toString(), type, data, qrImage, date, 0);
 
         create_getSet_data.add(new Create_GetSet_Data(urledit.getText().toString(), type, data, qrImage, date, 0));
+        return true;
     }
 
 

@@ -152,11 +152,15 @@ public class Enter_Wifi extends AppCompatActivity {
 
                 return true;
             } else {
-                // For example, name Home, password "a b" and WPA/WPA2 give
-                // WIFI:T:WPA/WPA2;S:Home;P:a b;;. The name and the password go in as typed.
-                String data = "WIFI:T:" + securityType + ";S:" + text_badd + ";P:"
-                        + item_price + ";;";
-                saveData(data);
+                // For example, name Home, password "a;b" and WPA/WPA2 give
+                // WIFI:T:WPA/WPA2;S:Home;P:a\;b;;. The name and the password go in with the
+                // format's reserved characters (\ ; , : ") escaped by a backslash.
+                String data = "WIFI:T:" + securityType + ";S:" + text_badd.replaceAll("([\\\\;,:\"])", "\\\\$1") + ";P:"
+                        + item_price.replaceAll("([\\\\;,:\"])", "\\\\$1") + ";;";
+                if (!saveData(data)) {
+                    pass.setError("Too long for a QR code");
+                    return true;
+                }
                 Create_Frag.isDataadd = true;
                 Intent intent = new Intent(Enter_Wifi.this, CreateResultActivity.class);
                 intent.putExtra("FORMATE_TYPE", "WIFI");
@@ -169,15 +173,19 @@ public class Enter_Wifi extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public void saveData(String data) {
+    public boolean saveData(String data) {
         byte[] qrImage = generateQRimage(data);
+        // Content the format cannot encode is not saved.
+        if (qrImage == null)
+            return false;
         String date = sdfDate.format(Calendar.getInstance().getTime());
 
         // The database title is the network name without trimming, while the payload holds the
         // trimmed name.
         dbclass.adddata_create(ssid.getText().toString(), type, data, qrImage, date, 0);
 
-        create_getSet_data.add(new Create_GetSet_Data(pass.getText().toString(), type, data, qrImage, date, 0));
+        create_getSet_data.add(new Create_GetSet_Data(ssid.getText().toString(), type, data, qrImage, date, 0));
+        return true;
     }
 
     public byte[] generateQRimage(String input) {

@@ -202,6 +202,7 @@ public class History_Fragment extends Rootfragment {
             nohistory_layouts.setVisibility(View.VISIBLE);
             history_recycler_view.setVisibility(View.GONE);
         }
+        csok.close();
 
     }
 }

@@ -1,6 +1,7 @@
 package com.obmeren.qrscan.barcodescan.reader.generator.free.fragment.HistoryGenerate;
 
 import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -236,6 +237,9 @@ public class History_SaveDataAdapter extends RecyclerView.Adapter<History_SaveDa
                 Databasehandlerclass databasehandlerclass = new Databasehandlerclass(context);
                 databasehandlerclass.removeSingleHistory(historyGetSetData.getDate());
                 dataModels.remove(historyGetSetData);
+                // The last entry gone, the list's empty state shows.
+                if (dataModels.isEmpty())
+                    ((Activity) context).findViewById(R.id.no_history_layout).setVisibility(View.VISIBLE);
 
                 notifyDataSetChanged();
 
@@ -292,6 +296,9 @@ public class History_SaveDataAdapter extends RecyclerView.Adapter<History_SaveDa
                 // shared list by equals() and rebinds all rows.
                 db.removeSingleHistory(history_data.getDate());
                 dataModels.remove(history_data);
+                // The last entry gone, the list's empty state shows.
+                if (dataModels.isEmpty())
+                    ((Activity) context).findViewById(R.id.no_history_layout).setVisibility(View.VISIBLE);
                 notifyDataSetChanged();
 
 
