@@ -504,7 +504,7 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 0: {
+            case 1: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && permissions.length == grantResults.length) {
                     for (int i = 0; i < permissions.length; i++) {
@@ -721,6 +721,8 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
         // the defaults.
         final String[] languages = {"Arabic", "Croatian", "Czech", "Dutch", "English", "Filipino", "French", "German",
                 "Indonesian", "Italian", "Korean", "Malay", "Polish", "Portuguese", "Russian", "Serbian", "Slovak", "Slovenian", "Spanish", "Swedish", "Thai", "Turkish", "Vietnamese"};
+        // Cleared so that OK without a tap keeps the stored entry, not one tapped before a cancel.
+        language = "";
         builder.setSingleChoiceItems(languages, pos, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int pos) {
                 Log.v("Switch State=5", "" + pos);

@@ -267,6 +267,8 @@ public class SettingActivity extends AppCompatActivity {
         // entries changes which language a saved index means; index 4 must stay "English" to match
         // the defaults.
         final String[] languages = {"Arabic", "Croatian", "Czech", "Dutch", "English", "Filipino", "French", "German", "Indonesian", "Italian", "Korean", "Malay", "Polish", "Portuguese", "Russian", "Serbian", "Slovak", "Slovenian", "Spanish", "Swedish", "Thai", "Turkish", "Vietnamese"};
+        // Cleared so that OK without a tap keeps the stored entry, not one tapped before a cancel.
+        language = "";
         builder.setSingleChoiceItems(languages, select, new DialogInterface.OnClickListener() {
 
             @Override
@@ -408,18 +410,38 @@ public class SettingActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String onlineVersion) {
             super.onPostExecute(onlineVersion);
-            // A null or empty result (no network, label not found) skips the check without telling
-            // the user.
-            if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                // Both strings are compared as decimal numbers: "1.2" against "1.3" shows the
-                // dialog, while equal versions show nothing.
-                if (Float.valueOf(currentVersion) < Float.valueOf(onlineVersion)) {
+            // A null or empty result (no network, label not found), an unread installed version or
+            // a screen already closed skips the check without telling the user.
+            if (onlineVersion != null && !onlineVersion.isEmpty() && currentVersion != null && !isFinishing()) {
+                // The versions are compared part by part: "1.2" against "1.3" or "1.9" against
+                // "1.10" shows the dialog, while equal versions show nothing.
+                if (isNewer(currentVersion, onlineVersion)) {
                     UpdateDialog(currentVersion, onlineVersion);
                 }
             }
             Log.e("---vvh---", "Current version " + currentVersion + "playstore version " + onlineVersion);
 
         }
+    }
+
+    /**
+     * Compares dotted versions part by part as whole numbers, a missing part counting as 0, so
+     * 1.0.1 is above 1.0 and 1.10 above 1.9. Anything but digits in a part is ignored.
+     */
+    private static boolean isNewer(String current, String online) {
+        String[] installed = current.split("\\."), latest = online.split("\\.");
+        for (int i = 0; i < Math.max(installed.length, latest.length); i++) {
+            long have = i < installed.length ? versionPart(installed[i]) : 0;
+            long got = i < latest.length ? versionPart(latest[i]) : 0;
+            if (have != got)
+                return got > have;
+        }
+        return false;
+    }
+
+    private static long versionPart(String part) {
+        String digits = part.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 
     private void UpdateDialog(String currentVersion, String latestVersion) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -309,6 +310,9 @@ public class MainScreenTest {
         assertNull(latest());
         settings.new GetVersionCode().onPostExecute("1.0");
         assertNull(latest());
+        settings.new GetVersionCode().onPostExecute("1.0.1");
+        assertEquals("Can You Update App You Using : v1.0 And Latest is : v1.0.1",
+                ((TextView) latest().findViewById(R.id.txt_msg_version)).getText().toString());
         settings.new GetVersionCode().onPostExecute("9.9");
         TextView message = latest().findViewById(R.id.txt_msg_version);
         assertEquals("Can You Update App You Using : v1.0 And Latest is : v9.9", message.getText().toString());
@@ -318,5 +322,9 @@ public class MainScreenTest {
         assertEquals("market://details?id=" + settings.getPackageName(), shadowOf(settings).getNextStartedActivity().getDataString());
 
         checkSettings(settings.findViewById(android.R.id.content));
+        Dialog shown = latest();
+        settings.finish();
+        settings.new GetVersionCode().onPostExecute("9.9");
+        assertSame(shown, latest());
     }
 }

@@ -228,6 +228,8 @@ public class SettingFragment extends Fragment {
                 "Filipino", "French", "German", "Indonesian", "Italian", "Korean", "Malay",
                 "Polish", "Portuguese", "Russian", "Serbian", "Slovak", "Slovenian", "Spanish",
                 "Swedish", "Thai", "Turkish", "Vietnamese"};
+        // Cleared so that OK without a tap keeps the stored entry, not one tapped before a cancel.
+        language = "";
         builder.setSingleChoiceItems(languageNames, position, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which_item) {

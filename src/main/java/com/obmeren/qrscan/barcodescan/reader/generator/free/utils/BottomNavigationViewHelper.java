@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 
 import java.lang.reflect.Field;
 
@@ -16,6 +17,9 @@ public class BottomNavigationViewHelper {
         // Expects the menu view as child 0; this cast sits outside the try, so only failures after
         // it are caught.
         BottomNavigationMenuView menuView = (BottomNavigationMenuView) view.getChildAt(0);
+        // Current material versions have no "mShiftingMode" field; labelling every item is what
+        // keeps them from shifting there.
+        view.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         try {
             // Reads the private field "mShiftingMode" by name; if it is missing, the catch logs
             // and returns before any item is changed.
