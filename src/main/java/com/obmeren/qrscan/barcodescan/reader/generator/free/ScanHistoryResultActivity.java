@@ -448,21 +448,34 @@ public class ScanHistoryResultActivity extends AppCompatActivity {
         // MyNet becomes "MyNet" with the quotes included. A null argument becomes the quoted text
         // null.
         wifiConfig.SSID = String.format("\"%s\"", ssid);
-        wifiConfig.preSharedKey = String.format("\"%s\"", key);
+        // The scanned security type (d1) picks the key: a WEP key, none for an open network, or
+        // else a WPA passphrase.
+        if (d1 != null && d1.equalsIgnoreCase("WEP")) {
+            wifiConfig.wepKeys[0] = String.format("\"%s\"", key);
+            wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+        } else if (d1 == null || d1.equalsIgnoreCase("nopass") || d1.equalsIgnoreCase("NONE") || d1.isEmpty()) {
+            wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+        } else {
+            wifiConfig.preSharedKey = String.format("\"%s\"", key);
+        }
 
 
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
         wifiManager.setWifiEnabled(true);
-        // addNetwork returns -1 when the configuration is rejected, and that id is passed on
-        // unchanged. The order is disconnect, enable the new network while disabling others, then
+        // addNetwork returns -1 when the configuration is rejected, and then nothing else is done.
+        // Otherwise the order is disconnect, enable the new network while disabling others, then
         // reconnect.
         int netId = wifiManager.addNetwork(wifiConfig);
+        if (netId == -1) {
+            Toast.makeText(this, "WIFI Connection refused", Toast.LENGTH_LONG).show();
+            return;
+        }
         wifiManager.disconnect();
         wifiManager.enableNetwork(netId, true);
         wifiManager.reconnect();
 
-        // This toast appears whatever the outcome of the steps above.
+        // This toast reports the request, not a made connection.
         Toast.makeText(this, "Request to WIFI Connection", Toast.LENGTH_LONG).show();
     }
 

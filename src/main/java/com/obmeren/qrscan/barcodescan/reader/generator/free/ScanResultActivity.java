@@ -523,12 +523,25 @@ public class ScanResultActivity extends AppCompatActivity {
     public void connectToWifi(String WifiSSID, String WifiPass) {
         WifiConfiguration wifiConfig = new WifiConfiguration();
         wifiConfig.SSID = String.format("\"%s\"", WifiSSID);
-        wifiConfig.preSharedKey = String.format("\"%s\"", WifiPass);
+        // The scanned security type (d1) picks the key: a WEP key, none for an open network, or
+        // else a WPA passphrase.
+        if (d1 != null && d1.equalsIgnoreCase("WEP")) {
+            wifiConfig.wepKeys[0] = String.format("\"%s\"", WifiPass);
+            wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+        } else if (d1 == null || d1.equalsIgnoreCase("nopass") || d1.equalsIgnoreCase("NONE") || d1.isEmpty()) {
+            wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+        } else {
+            wifiConfig.preSharedKey = String.format("\"%s\"", WifiPass);
+        }
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifiManager.setWifiEnabled(true);
-        // addNetwork returns -1 when the configuration is refused, and netId is passed on as is.
+        // addNetwork returns -1 when the configuration is refused, and then nothing else is done.
         // The Toast below only reports that a request was made, not that a connection was made.
         int netId = wifiManager.addNetwork(wifiConfig);
+        if (netId == -1) {
+            Toast.makeText(ScanResultActivity.this, "WIFI Connection refused", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         wifiManager.disconnect();
         // Passing true as the second argument disables the other configured networks, so the

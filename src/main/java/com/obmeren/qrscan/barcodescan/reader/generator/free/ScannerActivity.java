@@ -58,7 +58,6 @@ import com.obmeren.qrscan.barcodescan.reader.generator.free.utils.PermissionDeta
 import com.obmeren.qrscan.barcodescan.reader.generator.free.utils.SettingFunction;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -88,6 +87,7 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
     ImageView image;
     int formate_typeicon;
     private boolean flash;
+    private boolean cameraAsked;
     private boolean autoFocus;
     private int cameraId = -1;
     private ViewGroup scanFrame;
@@ -145,9 +145,9 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
                         if (zXingScannerView.getCamera().getParameters() != null)
                             if (zXingScannerView.getCamera() != null)
                                 if (zXingScannerView != null)
-                                    if (zoomSeekbar.getProgress() + 1 < zXingScannerView.getCamera().getParameters().getMaxZoom()) {
+                                    if (zoomSeekbar.getProgress() < zXingScannerView.getCamera().getParameters().getMaxZoom()) {
                                         Camera.Parameters params = zXingScannerView.getCamera().getParameters();
-                                        params.setZoom(zoomSeekbar.getProgress() + 1);
+                                        params.setZoom(zoomSeekbar.getProgress());
                                         zXingScannerView.getCamera().setParameters(params);
                                     }
                     } catch (Exception e) {
@@ -169,9 +169,9 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
                         if (zXingScannerView.getCamera().getParameters() != null)
                             if (zXingScannerView.getCamera() != null)
                                 if (zXingScannerView != null)
-                                    if (zoomSeekbar.getProgress() - 1 < zXingScannerView.getCamera().getParameters().getMaxZoom()) {
+                                    if (zoomSeekbar.getProgress() < zXingScannerView.getCamera().getParameters().getMaxZoom()) {
                                         Camera.Parameters params = zXingScannerView.getCamera().getParameters();
-                                        params.setZoom(zoomSeekbar.getProgress() - 1);
+                                        params.setZoom(zoomSeekbar.getProgress());
                                         zXingScannerView.getCamera().setParameters(params);
                                     }
                     } catch (Exception e) {
@@ -453,14 +453,15 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
         super.onResume();
         // While the permission dialog is up the activity pauses, and it resumes when the dialog
         // closes. A grant is therefore picked up here on the next onResume, which starts the
-        // scanner.
+        // scanner; a denial is not asked again by this activity.
         if (checkPermission(Manifest.permission.CAMERA)) {
             try {
                 setScanner();
             } catch (Exception e) {
                 Log.d("NullP", e.getMessage());
             }
-        } else {
+        } else if (!cameraAsked) {
+            cameraAsked = true;
             Toast.makeText(this, "Permission Camera denied", Toast.LENGTH_SHORT).show();
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
 
@@ -477,7 +478,7 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
         zXingScannerView.setAspectTolerance(0.50f);
         zXingScannerView.startCamera(cameraId);
         zXingScannerView.setResultHandler(this);
-        zXingScannerView.setFlash(false);
+        zXingScannerView.setFlash(flash);
         zXingScannerView.setAutoFocus(autoFocus);
     }
 
@@ -594,16 +595,19 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
             // Request code 2 matches the gallery pick started in setListeners.
             if (requestCode == 2) {
                 InputStream is = null;
+                Result decodeQR = null;
                 try {
                     is = context.getContentResolver().openInputStream(data.getData());
-                } catch (FileNotFoundException e) {
+                    Bitmap bMap = BitmapFactory.decodeStream(is);
+                    is.close();
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    bMap.compress(Bitmap.CompressFormat.JPEG, 20, out);
+                    // A picked image goes through the same handleResult path as a live camera scan.
+                    decodeQR = scanQRBarcodeImage(bMap);
+                } catch (Exception | OutOfMemoryError e) {
+                    // An item that cannot be opened, is no image or is too large counts as no code.
                     e.printStackTrace();
                 }
-                Bitmap bMap = BitmapFactory.decodeStream(is);
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                bMap.compress(Bitmap.CompressFormat.JPEG, 20, out);
-                // A picked image goes through the same handleResult path as a live camera scan.
-                Result decodeQR = scanQRBarcodeImage(bMap);
                 if (decodeQR != null) {
                     handleResult(decodeQR);
                 } else {

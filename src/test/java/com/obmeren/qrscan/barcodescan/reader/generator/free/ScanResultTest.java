@@ -2,6 +2,7 @@ package com.obmeren.qrscan.barcodescan.reader.generator.free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -91,6 +92,12 @@ public class ScanResultTest {
         WifiManager wifiManager = (WifiManager) wifi.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiConfiguration joined = wifiManager.getConfiguredNetworks().get(0);
         assertEquals("\"Home\"", joined.SSID);
+        assertEquals("\"secret\"", joined.preSharedKey);
+        tap(open(type, "WIFI", "wifi", "nopass", "Cafe", "null"), 1);
+        WifiConfiguration open = wifiManager.getConfiguredNetworks().get(1);
+        assertEquals("\"Cafe\"", open.SSID);
+        assertNull(open.preSharedKey);
+        assertTrue(open.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
         tap(wifi, 2);
         assertEquals("Home", clipboard());
         tap(wifi, 3);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
@@ -158,10 +161,19 @@ public class ScanTest {
 
     @Test
     public void withoutCameraPermissionTheScreenAsksForIt() {
-        Main2Activity main = startMain(false);
+        ActivityController<Main2Activity> screen = Robolectric.buildActivity(Main2Activity.class).setup();
+        Main2Activity main = screen.get();
         assertTrue(ShadowToast.showedToast("Permission Camera denied"));
-        assertTrue(java.util.Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
-                .contains(Manifest.permission.CAMERA));
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertTrue(java.util.Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));
+        screen.pause().resume();
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
+
+        ActivityController<ScannerActivity> scanner = Robolectric.buildActivity(ScannerActivity.class).setup();
+        asked = shadowOf(scanner.get()).getLastRequestedPermission();
+        assertTrue(java.util.Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));
+        scanner.pause().resume();
+        assertSame(asked, shadowOf(scanner.get()).getLastRequestedPermission());
     }
 
     private static void pickPicture(Main2Activity main, Bitmap picture, String id) {
@@ -171,8 +183,12 @@ public class ScanTest {
     private static void pickPicture(Activity main, View screen, Bitmap picture, String id) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        pickItem(main, screen, png.toByteArray(), id);
+    }
+
+    private static void pickItem(Activity main, View screen, byte[] content, String id) {
         Uri uri = Uri.parse("content://media/external/images/media/" + id);
-        shadowOf(main.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(main.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(content));
         screen.findViewById(R.id.pic_imagefromgallary_BT).performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -327,6 +343,9 @@ public class ScanTest {
         Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         blank.eraseColor(0xFFFFFFFF);
         pickPicture(activity, screen, blank, "3");
+        assertEquals("No QR & Barcode detected", ShadowToast.getTextOfLatestToast());
+        pickItem(activity, screen, "not a picture".getBytes(), "5");
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("No QR & Barcode detected", ShadowToast.getTextOfLatestToast());
         pickPicture(activity, screen, qrBitmap("from the gallery", 300), "4");
         assertEquals("from the gallery", shadowOf(activity).getNextStartedActivity().getStringExtra("SCAN_RESULT"));

@@ -75,7 +75,7 @@ public class ScanFragment extends Fragment implements ZXingScannerView.ResultHan
     boolean vibrate, beepValue, openLink, copy;
     boolean fullscreenadclose;
     private CustomScannerView zXingScannerView;
-    private boolean flash, autoFocus;
+    private boolean flash, autoFocus, cameraAsked;
     private int cameraId = -1;
     private final static int REQUEST_CAMERA_PERMISSION = 201;
     private static final String SET_FlASH = "SET_FlASH";
@@ -124,9 +124,9 @@ public class ScanFragment extends Fragment implements ZXingScannerView.ResultHan
                         if(zXingScannerView.getCamera().getParameters()!=null){
                             if(zXingScannerView.getCamera()!=null){
                                 if(zXingScannerView!=null){
-                                    if(zoomSeekbar.getProgress()+1 < zXingScannerView.getCamera().getParameters().getMaxZoom()){
+                                    if(zoomSeekbar.getProgress() < zXingScannerView.getCamera().getParameters().getMaxZoom()){
                                         Camera.Parameters params = zXingScannerView.getCamera().getParameters();
-                                        params.setZoom(zoomSeekbar.getProgress()+1);
+                                        params.setZoom(zoomSeekbar.getProgress());
                                         zXingScannerView.getCamera().setParameters(params);
                                     }
                                 }
@@ -148,10 +148,10 @@ public class ScanFragment extends Fragment implements ZXingScannerView.ResultHan
                         if(zXingScannerView.getCamera().getParameters()!=null){
                             if(zXingScannerView.getCamera()!=null){
                                 if(zXingScannerView!=null){
-                                    if(zoomSeekbar.getProgress()-1 < zXingScannerView.getCamera().getParameters().getMaxZoom()){
+                                    if(zoomSeekbar.getProgress() < zXingScannerView.getCamera().getParameters().getMaxZoom()){
 
                                         Camera.Parameters params = zXingScannerView.getCamera().getParameters();
-                                        params.setZoom(zoomSeekbar.getProgress()-1);
+                                        params.setZoom(zoomSeekbar.getProgress());
                                         zXingScannerView.getCamera().setParameters(params);
 
                                     }
@@ -464,14 +464,15 @@ public class ScanFragment extends Fragment implements ZXingScannerView.ResultHan
         Log.d("Scan Result", "scan resume");
         Log.d("SCANGALLARY", "Activity call resume");
         // Without camera permission the scanner is not started here. It starts on a later onResume
-        // once permission is granted.
+        // once permission is granted; a denial is not asked again by this fragment.
         if (checkPermission(Manifest.permission.CAMERA)) {
             try {
                 setScanner();
             } catch (Exception e) {
                 Log.d("NullP", e.getMessage());
             }
-        } else {
+        } else if (!cameraAsked) {
+            cameraAsked = true;
             Toast.makeText(getActivity(), "Permission Camera denied", Toast.LENGTH_SHORT).show();
             ActivityCompat.requestPermissions(getActivity(), new String[]{
                     Manifest.permission.CAMERA
@@ -488,7 +489,7 @@ public class ScanFragment extends Fragment implements ZXingScannerView.ResultHan
         zXingScannerView.setAspectTolerance(0.5f);
         zXingScannerView.startCamera(cameraId);
         zXingScannerView.setResultHandler(this);
-        zXingScannerView.setFlash(false);
+        zXingScannerView.setFlash(flash);
         zXingScannerView.setAutoFocus(autoFocus);
 
     }
@@ -616,16 +617,17 @@ public class ScanFragment extends Fragment implements ZXingScannerView.ResultHan
                     InputStream imageStream;
                     imageStream = context.getContentResolver().openInputStream(imageUri);
                     Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+                    imageStream.close();
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     int o = 20;
                     bitmap.compress(Bitmap.CompressFormat.JPEG, o, out);
                     // Decoding uses the full decoded bitmap.
                     result1 = scanQRBarcodeImage(bitmap);
-                } catch (Exception e) {
+                } catch (Exception | OutOfMemoryError e) {
                     Log.d("Error", "message" + e);
                 }
                 // Any failure above leaves result1 null and shows the toast. This covers a missing
-                // URI, an unreadable stream and an undecodable image. A successful decode goes
+                // URI, an unreadable stream, an undecodable image and one too large for memory. A successful decode goes
                 // through the same path as a camera scan.
                 if (result1 != null) {
                     handleResult(result1);

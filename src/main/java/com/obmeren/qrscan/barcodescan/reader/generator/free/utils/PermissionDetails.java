@@ -3,7 +3,9 @@ package com.obmeren.qrscan.barcodescan.reader.generator.free.utils;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 public class PermissionDetails {
@@ -27,13 +29,15 @@ public class PermissionDetails {
     public static final String[] REQUEST_CAMERA_PERMISSIONS = {Manifest.permission.CAMERA};
 
 
-    // Reports true whether or not the permissions are granted; no request is made here.
+    // Reports false and asks for the permissions while one is not granted. From Android 13 the
+    // storage permissions, which all callers pass, are never granted, so there nothing is asked.
     public static boolean permissionGranted(Activity activity, String[] permissionArray, int requestCode) {
-        if (permissionArray != null && permissionArray.length > 0) {
+        if (permissionArray != null && permissionArray.length > 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             for (String permission : permissionArray) {
                 int permissionCheck = ContextCompat.checkSelfPermission(activity, permission);
                 if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                    return true;
+                    ActivityCompat.requestPermissions(activity, permissionArray, requestCode);
+                    return false;
                 }
             }
             return true;
@@ -42,11 +46,11 @@ public class PermissionDetails {
     }
 
     /**
-     * True only if every result is granted; a null or empty array also counts as granted, so an
-     * interrupted request with no results reads as accepted.
+     * True only if every result is granted; a null or empty array, as an interrupted request
+     * gives, counts as not granted.
      */
     public static boolean permissionResultGranted(int[] grantResults) {
-        boolean permissionsAccepted = true;
+        boolean permissionsAccepted = grantResults != null && grantResults.length > 0;
         if (grantResults != null && grantResults.length > 0) {
             for (int status : grantResults) {
                 if (status != PackageManager.PERMISSION_GRANTED) {
