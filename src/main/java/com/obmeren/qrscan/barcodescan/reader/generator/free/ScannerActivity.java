@@ -594,10 +594,9 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
         if (resultCode == RESULT_OK) {
             // Request code 2 matches the gallery pick started in setListeners.
             if (requestCode == 2) {
-                InputStream is = null;
                 Result decodeQR = null;
                 try {
-                    is = context.getContentResolver().openInputStream(data.getData());
+                    InputStream is = context.getContentResolver().openInputStream(data.getData());
                     Bitmap bMap = BitmapFactory.decodeStream(is);
                     is.close();
                     ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -627,8 +627,8 @@ public class ScanFragment extends Fragment implements ZXingScannerView.ResultHan
                     Log.d("Error", "message" + e);
                 }
                 // Any failure above leaves result1 null and shows the toast. This covers a missing
-                // URI, an unreadable stream, an undecodable image and one too large for memory. A successful decode goes
-                // through the same path as a camera scan.
+                // URI, an unreadable stream, an undecodable image and one too large for memory. A
+                // successful decode goes through the same path as a camera scan.
                 if (result1 != null) {
                     handleResult(result1);
                 } else {
