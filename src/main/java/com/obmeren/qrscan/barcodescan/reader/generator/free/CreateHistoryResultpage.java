@@ -134,7 +134,7 @@ public class CreateHistoryResultpage extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == R.id.save) {
-            AlertDialog();
+            fileNameAlertDialog();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -143,7 +143,7 @@ public class CreateHistoryResultpage extends AppCompatActivity {
     /**
      * Builds the "file name" dialog; the plain alert builder is not used, only the themed one.
      */
-    private void AlertDialog() {
+    private void fileNameAlertDialog() {
         final AlertDialog.Builder alert = new AlertDialog.Builder(this);
         final AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogTheme));
         alertDialog.setTitle(getResources().getString(R.string.filename));
@@ -290,13 +290,13 @@ public class CreateHistoryResultpage extends AppCompatActivity {
      * filename for storing image in sdcard
      */
     private String getFilename(String title) {
-        File file1 = new File(Environment.getExternalStorageDirectory().getPath(), AppConstants.PARENT_DIRECTORY);
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File directory = new File(Environment.getExternalStorageDirectory().getPath(), AppConstants.PARENT_DIRECTORY);
+        if (!directory.exists()) {
+            directory.mkdirs();
         }
         // For title "abc" this gives <external storage root>/<PARENT_DIRECTORY>/abc.png. The
         // ".png" is always appended, so callers pass names without an extension.
-        return file1.getAbsolutePath() + "/" + title + ".png";
+        return directory.getAbsolutePath() + "/" + title + ".png";
     }
 
     /**

@@ -213,7 +213,7 @@ public class CreateResultActivity  extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.save:
-                AlertDialog();
+                fileNameAlertDialog();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -223,7 +223,7 @@ public class CreateResultActivity  extends AppCompatActivity {
     /**
      * Asks for a file name and saves it under PARENT_DIRECTORY.
      */
-    private void AlertDialog(){
+    private void fileNameAlertDialog(){
         final AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         final AlertDialog.Builder alertrename = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogTheme));
 
@@ -367,12 +367,12 @@ public class CreateResultActivity  extends AppCompatActivity {
      * Writes a PNG; the quality value 100 is ignored for PNG because the format is lossless. If
      * writing fails, the user is told and null is returned instead of the path.
      */
-    public String saveImageFile(Bitmap ass, String fileName)
+    public String saveImageFile(Bitmap codeBitmap, String fileName)
     {
         String filename = getFilename(fileName);
         try (FileOutputStream out = new FileOutputStream(filename)) {
             // Compressing and Saving Image
-        ass.compress(Bitmap.CompressFormat.PNG, 100, out);
+        codeBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         // Set only after compress returns without throwing; the save dialog clears it first.
         saveimage = true;
         }catch(Exception e){
@@ -408,16 +408,16 @@ public class CreateResultActivity  extends AppCompatActivity {
     {
         if (isToast)
             showToast(this, "Saved to '" + AppConstants.PARENT_DIRECTORY + "' directory");
-        Bitmap ass = null;
+        Bitmap codeBitmap = null;
         try{
-            ass = ((BitmapDrawable)image.getDrawable()).getBitmap();
+            codeBitmap = ((BitmapDrawable)image.getDrawable()).getBitmap();
         }catch (Exception e){
             // If reading the drawable fails, the name is blanked and the bitmap passed on is
             // null, so the write fails and null is returned.
             Log.d("NullP",e.getMessage());
             s="";
         }
-        return saveImageFile(ass, s);
+        return saveImageFile(codeBitmap, s);
     }
 
     /**

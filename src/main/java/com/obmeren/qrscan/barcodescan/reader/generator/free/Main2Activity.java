@@ -339,10 +339,10 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
             Log.d("Menu", "menu call false" + disable_star);
             MenuInflater inflater = getMenuInflater();
             inflater.inflate(R.menu.mainmenu, menu);
-            LayoutInflater inflate12 = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+            LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             // Null parent because the view becomes the menu item's action view, not a child of a
             // layout.
-            iv = (ImageView) inflate12.inflate(R.layout.iv_refresh, null);
+            iv = (ImageView) layoutInflater.inflate(R.layout.iv_refresh, null);
             Animation rotation = AnimationUtils.loadAnimation(this, R.anim.blinkanimation);
             iv.startAnimation(rotation);
             mn.findItem(R.id.rate_us).setActionView(iv);

@@ -309,13 +309,13 @@ public class ScanHistoryResultActivity extends AppCompatActivity {
                 // formats outside the eight known names, where the second slot is the share
                 // action.
                 if (text2.getText().equals("Share")) {
-                    share1(scanResult);
+                    share(scanResult);
                 }
                 if (scanResultFormate.equals("TEL")) {
                     addtoContact(scanResult);
                 }
                 if (scanResultFormate.equals("EMAIL_ADDRESS")) {
-                    addtoContact1(d1);
+                    addtoContactEmail(d1);
                 }
                 if (scanResultFormate.equals("WIFI")) {
                     copyTextToClipboard(ScanHistoryResultActivity.this, d2);
@@ -346,7 +346,7 @@ public class ScanHistoryResultActivity extends AppCompatActivity {
                 // The third slot is the share action for TEXT, URI, EMAIL_ADDRESS, TEL, SMS and
                 // ADDRESSBOOK. It fires only while text3 reads exactly "Share".
                 if (text3.getText().equals("Share")) {
-                    share1(scanResult);
+                    share(scanResult);
                 }
                 if (scanResultFormate.equals("WIFI")) {
                     copyTextToClipboard(ScanHistoryResultActivity.this, d3);
@@ -359,7 +359,7 @@ public class ScanHistoryResultActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Only WIFI shows a fourth slot, so only WIFI reaches this share action.
                 if (text4.getText().equals("Share")) {
-                    share1(scanResult);
+                    share(scanResult);
                 }
             }
         });
@@ -394,7 +394,7 @@ public class ScanHistoryResultActivity extends AppCompatActivity {
         }
     }
 
-    public void share1(String s) {
+    public void share(String s) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("text/plain");
@@ -428,7 +428,7 @@ public class ScanHistoryResultActivity extends AppCompatActivity {
         startActivityForResult(contactIntent, 1);
     }
 
-    private void addtoContact1(String email) {
+    private void addtoContactEmail(String email) {
         Intent contactIntent = new Intent(Intent.ACTION_INSERT);
         contactIntent.setType(ContactsContract.RawContacts.CONTENT_TYPE);
         contactIntent.putExtra(ContactsContract.Intents.Insert.EMAIL, email);

@@ -347,7 +347,7 @@ public class ScanResultActivity extends AppCompatActivity {
                 // in this second slot.
                 if(text2.getText().equals("Share"))
                 {
-                    share1(scanResult);
+                    share(scanResult);
                 }
                 if (scanResultFormate.equals("TEL")) {
 
@@ -356,7 +356,7 @@ public class ScanResultActivity extends AppCompatActivity {
                 }
                 if (scanResultFormate.equals("EMAIL_ADDRESS")) {
 
-                    addtoContact1(d1);
+                    addtoContactEmail(d1);
 
                 }
                 if (scanResultFormate.equals("WIFI")) {
@@ -395,7 +395,7 @@ public class ScanResultActivity extends AppCompatActivity {
                 // In the TEXT, URI, EMAIL_ADDRESS, TEL, SMS and ADDRESSBOOK layouts, the third
                 // slot is share. The WIFI layout uses it to copy the password instead.
                 if (text3.getText().equals("Share")) {
-                    share1(scanResult);
+                    share(scanResult);
                 }
                 if (scanResultFormate.equals("WIFI")) {
 
@@ -410,7 +410,7 @@ public class ScanResultActivity extends AppCompatActivity {
             public void onClick(View v) {
               // The fourth slot stays visible only in the WIFI layout, where it holds share.
               if (text4.getText().equals("Share")) {
-                    share1(scanResult);
+                    share(scanResult);
                 }
 
             }
@@ -452,7 +452,7 @@ public class ScanResultActivity extends AppCompatActivity {
         }
 
     }
-    public void share1(String url) {
+    public void share(String url) {
 
 
         Intent intent = new Intent();
@@ -496,10 +496,10 @@ public class ScanResultActivity extends AppCompatActivity {
         startActivityForResult(intent, 1);
 
     }
-    private void addtoContact1(String num) {
+    private void addtoContactEmail(String email) {
         Intent intent = new Intent(Intent.ACTION_INSERT);
         intent.setType(ContactsContract.RawContacts.CONTENT_TYPE);
-        intent.putExtra(ContactsContract.Intents.Insert.EMAIL, num);
+        intent.putExtra(ContactsContract.Intents.Insert.EMAIL, email);
         startActivityForResult(intent, 1);
 
     }
@@ -569,14 +569,13 @@ public class ScanResultActivity extends AppCompatActivity {
     }
 
     /**
-     * For ADDRESSBOOK this is called with d1, d2 and d3. The second argument fills the phone
-     * field, despite its name.
+     * For ADDRESSBOOK this is called with d1, d2 and d3.
      */
-    private void addtocontactforAdd(String name, String pass,String email) {
+    private void addtocontactforAdd(String name, String number,String email) {
         Intent intent = new Intent(Intent.ACTION_INSERT);
         intent.setType(ContactsContract.RawContacts.CONTENT_TYPE);
         intent.putExtra(ContactsContract.Intents.Insert.NAME, name)
-                .putExtra(ContactsContract.Intents.Insert.PHONE, pass)
+                .putExtra(ContactsContract.Intents.Insert.PHONE, number)
                 .putExtra(ContactsContract.Intents.Insert.EMAIL, email)  ;
         startActivityForResult(intent, 1);
 

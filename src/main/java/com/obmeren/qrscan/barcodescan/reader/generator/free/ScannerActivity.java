@@ -520,9 +520,9 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
             // Arrays.toString gives "[a@x, b@y]" and stripping the brackets leaves "a@x, b@y". A
             // single string is wrapped in an array first, so a null subject or body becomes the
             // text "null". Brackets inside the values are removed as well.
-            d1 = Arrays.toString(((EmailAddressParsedResult) emailResult).getTos()).replace("[", "").replace("]", "").trim();
-            d2 = Arrays.toString(new String[]{((EmailAddressParsedResult) emailResult).getSubject()}).replace("[", "").replace("]", "").trim();
-            d3 = Arrays.toString(new String[]{((EmailAddressParsedResult) emailResult).getBody()}).replace("[", "").replace("]", "").trim();
+            d1 = Arrays.toString(emailResult.getTos()).replace("[", "").replace("]", "").trim();
+            d2 = Arrays.toString(new String[]{emailResult.getSubject()}).replace("[", "").replace("]", "").trim();
+            d3 = Arrays.toString(new String[]{emailResult.getBody()}).replace("[", "").replace("]", "").trim();
 
         }
         if (codeType.equals("TEL")) {
@@ -532,27 +532,27 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
         if (codeType.equals("SMS")) {
             formate_typeicon = (R.drawable.msg_box);
             SMSParsedResult smsResult = (SMSParsedResult) parsedResult;
-            d1 = Arrays.toString(((SMSParsedResult) smsResult).getNumbers()).replace("[", "").replace("]", "").trim();
-            d2 = Arrays.toString(new String[]{((SMSParsedResult) smsResult).getBody()}).replace("[", "").replace("]", "").trim();
+            d1 = Arrays.toString(smsResult.getNumbers()).replace("[", "").replace("]", "").trim();
+            d2 = Arrays.toString(new String[]{smsResult.getBody()}).replace("[", "").replace("]", "").trim();
 
         }
         if (codeType.equals("WIFI")) {
             formate_typeicon = (R.drawable.wifi_box);
-            WifiParsedResult smsResult = (WifiParsedResult) parsedResult;
+            WifiParsedResult wifiResult = (WifiParsedResult) parsedResult;
 
-            d1 = Arrays.toString(new String[]{((WifiParsedResult) smsResult).getNetworkEncryption()}).replace("[", "").replace("]", "").trim();
-            d2 = Arrays.toString(new String[]{((WifiParsedResult) smsResult).getSsid()}).replace("[", "").replace("]", "").trim();
-            d3 = Arrays.toString(new String[]{((WifiParsedResult) smsResult).getPassword()}).replace("[", "").replace("]", "").trim();
+            d1 = Arrays.toString(new String[]{wifiResult.getNetworkEncryption()}).replace("[", "").replace("]", "").trim();
+            d2 = Arrays.toString(new String[]{wifiResult.getSsid()}).replace("[", "").replace("]", "").trim();
+            d3 = Arrays.toString(new String[]{wifiResult.getPassword()}).replace("[", "").replace("]", "").trim();
 
 
         }
         if (codeType.equals("ADDRESSBOOK")) {
             formate_typeicon = (R.drawable.contact_box);
-            AddressBookParsedResult smsResult1 = (AddressBookParsedResult) parsedResult;
+            AddressBookParsedResult contactResult = (AddressBookParsedResult) parsedResult;
             // Unlike the other types, here d1 holds the names and d2 holds the phone numbers.
-            d2 = Arrays.toString(((AddressBookParsedResult) smsResult1).getPhoneNumbers()).replace("[", "").replace("]", "").trim();
-            d1 = Arrays.toString(((AddressBookParsedResult) smsResult1).getNames()).replace("[", "").replace("]", "").trim();
-            d3 = Arrays.toString(((AddressBookParsedResult) smsResult1).getEmails()).replace("[", "").replace("]", "").trim();
+            d2 = Arrays.toString(contactResult.getPhoneNumbers()).replace("[", "").replace("]", "").trim();
+            d1 = Arrays.toString(contactResult.getNames()).replace("[", "").replace("]", "").trim();
+            d3 = Arrays.toString(contactResult.getEmails()).replace("[", "").replace("]", "").trim();
 
         }
         if (codeType.equals("PRODUCT")) {

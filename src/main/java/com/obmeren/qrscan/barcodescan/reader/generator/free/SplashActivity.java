@@ -20,7 +20,7 @@ public class SplashActivity extends AppCompatActivity {
         new Handler(Looper.getMainLooper()).postDelayed(new SplashActivityLambda(this), SPLASH_DELAY);
     }
 
-    public void bridgelambdaSplashActivity() {
+    public void openMainScreen() {
         startActivity(new Intent(SplashActivity.this, Main2Activity.class));
         finish();
     }

@@ -147,7 +147,7 @@ public class Create_F_Adapter extends RecyclerView.Adapter<Create_F_Adapter.Cust
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog(user_dataLists.get((Integer) v.getTag()));
+                deleteAlertDialog(user_dataLists.get((Integer) v.getTag()));
             }
         });
 
@@ -157,7 +157,7 @@ public class Create_F_Adapter extends RecyclerView.Adapter<Create_F_Adapter.Cust
      * Deletes one entry after a yes/no prompt: the database row first, then the in-memory item,
      * then a full refresh.
      */
-    private void AlertDialog(Create_GetSet_Data map) {
+    private void deleteAlertDialog(Create_GetSet_Data map) {
         AlertDialog.Builder builder;
         builder = new AlertDialog.Builder(mcontext);
         AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(new ContextThemeWrapper(mcontext, R.style.AlertDialogTheme));
@@ -181,8 +181,8 @@ public class Create_F_Adapter extends RecyclerView.Adapter<Create_F_Adapter.Cust
                     }
                 });
 
-        AlertDialog alert11 = dialogbuilder.create();
-        alert11.show();
+        AlertDialog alert = dialogbuilder.create();
+        alert.show();
     }
 
     @Override
@@ -234,13 +234,13 @@ public class Create_F_Adapter extends RecyclerView.Adapter<Create_F_Adapter.Cust
             }
         });
 
-        ImageView imggg = new ImageView(mcontext);
+        ImageView imageView = new ImageView(mcontext);
         // With no stored bytes the dialog opens with an empty image view. Undecodable bytes give a
         // null bitmap and the same result.
         if (create_getset.getImage() != null) {
-            imggg.setImageBitmap(BitmapFactory.decodeByteArray(create_getset.getImage(), 0, create_getset.getImage().length));
+            imageView.setImageBitmap(BitmapFactory.decodeByteArray(create_getset.getImage(), 0, create_getset.getImage().length));
         }
-        settingsDialog.addContentView(imggg, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+        settingsDialog.addContentView(imageView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         settingsDialog.show();
 
     }

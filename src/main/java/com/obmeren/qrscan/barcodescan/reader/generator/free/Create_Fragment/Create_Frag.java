@@ -123,17 +123,17 @@ public class Create_Frag extends Rootfragment {
         // Handle item selection
         if (item.getItemId() == R.id.action_settings) {
             Log.d("onOptionsItemSelected", "onOptionsItemSelected");
-            // adapter exists only after a non-empty load, so this check keeps AlertDialog from
-            // reaching a null adapter. The event is consumed even when no dialog is shown.
+            // adapter exists only after a non-empty load, so this check keeps clearAllAlertDialog
+            // from reaching a null adapter. The event is consumed even when no dialog is shown.
             if (createlist.size() != 0) {
-                AlertDialog();
+                clearAllAlertDialog();
             }
             return true;
         } else {
             return super.onOptionsItemSelected(item);
         }
     }
-    public void AlertDialog() {
+    public void clearAllAlertDialog() {
         AlertDialog.Builder builder;
         builder = new AlertDialog.Builder(getContext());
         AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AlertDialogTheme));
@@ -155,8 +155,8 @@ public class Create_Frag extends Rootfragment {
                         dialog.cancel();
                     }
                 });
-        AlertDialog alert11 = dialogbuilder.create();
-        alert11.show();
+        AlertDialog alert = dialogbuilder.create();
+        alert.show();
     }
     /**
      * Only Phone, E-mail and Website trigger an action; any other type does nothing.

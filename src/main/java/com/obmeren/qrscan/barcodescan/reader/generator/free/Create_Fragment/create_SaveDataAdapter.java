@@ -228,11 +228,11 @@ public class create_SaveDataAdapter extends RecyclerView.Adapter<create_SaveData
             }
         });
 
-        ImageView imggg = new ImageView(context);
+        ImageView imageView = new ImageView(context);
         if (create_getset.getImage() != null) {
-            imggg.setImageBitmap(BitmapFactory.decodeByteArray(create_getset.getImage(),0,create_getset.getImage().length));
+            imageView.setImageBitmap(BitmapFactory.decodeByteArray(create_getset.getImage(),0,create_getset.getImage().length));
         }
-        settingsDialog.addContentView(imggg, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+        settingsDialog.addContentView(imageView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         settingsDialog.show();
 
     }
@@ -283,7 +283,7 @@ public class create_SaveDataAdapter extends RecyclerView.Adapter<create_SaveData
         });
     }
 
-    private void AlertDialog(Create_GetSet_Data map) {
+    private void deleteAlertDialog(Create_GetSet_Data map) {
         AlertDialog.Builder builder;
         builder = new AlertDialog.Builder(context);
         AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialogTheme));
@@ -308,8 +308,8 @@ public class create_SaveDataAdapter extends RecyclerView.Adapter<create_SaveData
                     }
                 });
 
-        AlertDialog alert11 = dialogbuilder.create();
-        alert11.show();
+        AlertDialog alert = dialogbuilder.create();
+        alert.show();
     }
 
 }

@@ -158,32 +158,32 @@ public class Enter_BarCode extends AppCompatActivity {
      * the label and, through s, as the content.
      */
     public boolean NextData(String s) {
-        byte[] signImage = generateQRimage(s);
+        byte[] codeImage = generateQRimage(s);
         // Content the format cannot encode is not saved.
-        if (signImage == null)
+        if (codeImage == null)
             return false;
         String currentDateTimeString = sdfdate.format(Calendar.getInstance().getTime());
         //  Data are added in Database
-        dbcl.adddata_create(ideditet.getText().toString(), mformat, s, signImage, currentDateTimeString, 0);
-        create_getSet_data.add(new Create_GetSet_Data(ideditet.getText().toString(), mformat, s, signImage, currentDateTimeString, 0));
+        dbcl.adddata_create(ideditet.getText().toString(), mformat, s, codeImage, currentDateTimeString, 0);
+        create_getSet_data.add(new Create_GetSet_Data(ideditet.getText().toString(), mformat, s, codeImage, currentDateTimeString, 0));
         return true;
     }
 
     // QR Code Generated
-    public byte[] generateQRimage(@NonNull String refNo) {
+    public byte[] generateQRimage(@NonNull String data) {
         // Despite the name, this encodes in barcodeformat, not always QR. Any encoding failure is
         // swallowed and returns null.
         Bitmap barcodeBmp = null;
-        byte[] signImage = null;
+        byte[] codeImage = null;
         try {
-            BitMatrix bitMatrix = new MultiFormatWriter().encode(refNo, barcodeformat, 400, 400);
+            BitMatrix bitMatrix = new MultiFormatWriter().encode(data, barcodeformat, 400, 400);
             BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
             barcodeBmp = barcodeEncoder.createBitmap(bitMatrix);
-            signImage = getByte(barcodeBmp);
+            codeImage = getByte(barcodeBmp);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return signImage;
+        return codeImage;
     }
 
     public byte[] getByte(@NonNull Bitmap bitmap) {

@@ -139,33 +139,33 @@ public class Enter_Clipboard extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public boolean saveData(String refNo) {
-        byte[] signImage = generateQRimage(refNo);
+    public boolean saveData(String data) {
+        byte[] qrImage = generateQRimage(data);
         // Content the format cannot encode is not saved.
-        if (signImage == null)
+        if (qrImage == null)
             return false;
         String currentDateTimeString = sdfdate.format(Calendar.getInstance().getTime());
-        // The label is the untrimmed edit text, while the encoded content is the trimmed refNo.
+        // The label is the untrimmed edit text, while the encoded content is the trimmed data.
         // The two can differ in leading or trailing spaces.
-        dbclass.adddata_create(texteditet.getText().toString(), ftype, refNo, signImage, currentDateTimeString, 0);
-        create_getSet_data.add(new Create_GetSet_Data(texteditet.getText().toString(), ftype, refNo, signImage, currentDateTimeString, 0));
+        dbclass.adddata_create(texteditet.getText().toString(), ftype, data, qrImage, currentDateTimeString, 0);
+        create_getSet_data.add(new Create_GetSet_Data(texteditet.getText().toString(), ftype, data, qrImage, currentDateTimeString, 0));
         return true;
     }
 
     // QR Code Generated
-    public byte[] generateQRimage(@NonNull String refNo) {
+    public byte[] generateQRimage(@NonNull String data) {
         // Returns null if encoding fails; saveData then stores nothing.
         Bitmap barcodeBmp = null;
-        byte[] signImage = null;
+        byte[] qrImage = null;
         try {
-            BitMatrix bitMatrix = new MultiFormatWriter().encode(refNo, BarcodeFormat.QR_CODE, 400, 400);
+            BitMatrix bitMatrix = new MultiFormatWriter().encode(data, BarcodeFormat.QR_CODE, 400, 400);
             BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
             barcodeBmp = barcodeEncoder.createBitmap(bitMatrix);
-            signImage = getByte(barcodeBmp);
+            qrImage = getByte(barcodeBmp);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return signImage;
+        return qrImage;
     }
 
     public byte[] getByte(@NonNull Bitmap bitmap) {

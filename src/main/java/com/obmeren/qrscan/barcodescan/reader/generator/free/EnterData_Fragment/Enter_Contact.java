@@ -94,14 +94,14 @@ public class Enter_Contact extends AppCompatActivity {
                 Log.d("onOptionsItemSelected", "onOptionsItemSelected");
                 String first_name = firstname.getText().toString().trim();
                 String last_name = lastname.getText().toString().trim();
-                String phone_name = phone.getText().toString().trim();
+                String phone_number = phone.getText().toString().trim();
                 // The checks run in field order, so only the first empty field gets an error per
                 // tap. Whitespace-only input counts as empty because of the trims above.
                 if (TextUtils.isEmpty(first_name)) {
                     firstname.setError("Enter FirstName...");
                 } else if (TextUtils.isEmpty(last_name)) {
                     lastname.setError("Enter LastName...");
-                } else if (TextUtils.isEmpty(phone_name)) {
+                } else if (TextUtils.isEmpty(phone_number)) {
                     phone.setError("Enter Phone...");
                 } else {
 
@@ -110,7 +110,7 @@ public class Enter_Contact extends AppCompatActivity {
                     MeCard meCard = new MeCard();
                     meCard.setName(first_name);
                     meCard.setSurname(last_name);
-                    meCard.addTelephone(phone_name);
+                    meCard.addTelephone(phone_number);
                     // saveData must come before putExtra, because it fills create_getSet_data with
                     // the entry shown on the result screen.
                     if (!saveData(meCard.buildString().trim())) {
@@ -130,17 +130,17 @@ public class Enter_Contact extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public boolean saveData(String refNo) {
+    public boolean saveData(String data) {
 
-        byte[] signImage = generateQRimage(refNo);
+        byte[] qrImage = generateQRimage(data);
         // Content the format cannot encode is not saved.
-        if (signImage == null)
+        if (qrImage == null)
             return false;
         String currentDateTimeString = sdfdate.format(Calendar.getInstance().getTime());
         // The label is the untrimmed first name, not the full card text. The card string itself is
         // stored as the content.
-        dbclass.adddata_create(firstname.getText().toString(), type, refNo, signImage, currentDateTimeString, 0);
-        create_getSet_data.add(new Create_GetSet_Data(firstname.getText().toString(), type, refNo, signImage, currentDateTimeString, 0));
+        dbclass.adddata_create(firstname.getText().toString(), type, data, qrImage, currentDateTimeString, 0);
+        create_getSet_data.add(new Create_GetSet_Data(firstname.getText().toString(), type, data, qrImage, currentDateTimeString, 0));
         return true;
     }
 
@@ -149,18 +149,18 @@ public class Enter_Contact extends AppCompatActivity {
      * Always QR_CODE at 400x400. On any exception the error is printed and null is returned, so
      * saveData stores nothing.
      */
-    public byte[] generateQRimage(@NonNull String refNo) {
+    public byte[] generateQRimage(@NonNull String data) {
         Bitmap barcodeBmp = null;
-        byte[] signImage = null;
+        byte[] qrImage = null;
         try {
-            BitMatrix bitMatrix = new MultiFormatWriter().encode(refNo, BarcodeFormat.QR_CODE, 400, 400);
+            BitMatrix bitMatrix = new MultiFormatWriter().encode(data, BarcodeFormat.QR_CODE, 400, 400);
             BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
             barcodeBmp = barcodeEncoder.createBitmap(bitMatrix);
-            signImage = getByte(barcodeBmp);
+            qrImage = getByte(barcodeBmp);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return signImage;
+        return qrImage;
     }
 
     /**

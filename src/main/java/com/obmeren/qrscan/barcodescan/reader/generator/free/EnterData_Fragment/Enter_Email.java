@@ -134,35 +134,35 @@ public class Enter_Email extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public boolean saveData(String refkNo) {
-        byte[] signImage = generateQRimage(refkNo);
+    public boolean saveData(String data) {
+        byte[] qrImage = generateQRimage(data);
         // Content the format cannot encode is not saved.
-        if (signImage == null)
+        if (qrImage == null)
             return false;
         String currentDateTimeString = sdfdate.format(Calendar.getInstance().getTime());
-        // The label is the untrimmed address text, and refkNo holds the full mailto string.
-        dbclass.adddata_create(email.getText().toString(), type, refkNo, signImage, currentDateTimeString, 0);
-        create_getSet.add(new Create_GetSet_Data(email.getText().toString(), type, refkNo, signImage, currentDateTimeString, 0));
+        // The label is the untrimmed address text, and data holds the full mailto string.
+        dbclass.adddata_create(email.getText().toString(), type, data, qrImage, currentDateTimeString, 0);
+        create_getSet.add(new Create_GetSet_Data(email.getText().toString(), type, data, qrImage, currentDateTimeString, 0));
         return true;
     }
 
 
     // *********************     QR Code Generated    *********************//
-    public byte[] generateQRimage(@NonNull String refkNo) {
+    public byte[] generateQRimage(@NonNull String data) {
         // Returns null when encoding throws, for example on content too long for a QR code. Then
         // nothing is saved.
         Bitmap barcodeBmp = null;
-        byte[] signImage = null;
+        byte[] qrImage = null;
         try {
-            BitMatrix bitMatrix = new MultiFormatWriter().encode(refkNo, BarcodeFormat.QR_CODE, 400, 400);
+            BitMatrix bitMatrix = new MultiFormatWriter().encode(data, BarcodeFormat.QR_CODE, 400, 400);
             BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
             barcodeBmp = barcodeEncoder.createBitmap(bitMatrix);
 
-            signImage = getByte(barcodeBmp);
+            qrImage = getByte(barcodeBmp);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return signImage;
+        return qrImage;
     }
     /**
      * The quality argument is ignored because PNG is lossless.

@@ -107,9 +107,9 @@ public class Enter_Message extends AppCompatActivity {
                 message.setError("Enter Message...");
             } else {
                 // The message goes in as typed: "hi there" to 123 gives "SMSTO:123:hi there".
-                String email_data = "SMSTO:"+phone_number+":"+message_data;
+                String sms_data = "SMSTO:"+phone_number+":"+message_data;
                 // Saving must happen before CREAT_LIST is attached, since it fills the list.
-                if (!saveData(email_data)) {
+                if (!saveData(sms_data)) {
                     message.setError("Too long for a QR code");
                     return true;
                 }

@@ -88,16 +88,16 @@ public class Enter_Phone extends AppCompatActivity {
             Log.d("onOptionsItemSelected","onOptionsItemSelected");
             // This value is not trimmed, so leading or trailing spaces go into the payload.
             // Whitespace alone passes the empty check.
-            String emails = phonenumber.getText().toString();
-            if(TextUtils.isEmpty(emails)) {
+            String number = phonenumber.getText().toString();
+            if(TextUtils.isEmpty(number)) {
                 phonenumber.setError("Enter Phone Number...");
             }
             else {
                 // For example, 5551234 becomes "tel:5551234".
-                String email_data = "tel:"+emails;
+                String tel_data = "tel:"+number;
                 // Called before CREAT_LIST is attached because it adds the single saved entry to
                 // the list.
-                if (!saveData(email_data)) {
+                if (!saveData(tel_data)) {
                     phonenumber.setError("Too long for a QR code");
                     return true;
                 }

@@ -92,10 +92,9 @@ public class Enter_Text extends AppCompatActivity {
                 textedit.setError("Enter Text...");
             }
             else {
-                String email_data = Textdata;
                 // Runs before the intent is built, because saveData adds the only entry to
                 // create_getSet_data.
-                if (!saveData(email_data)) {
+                if (!saveData(Textdata)) {
                     textedit.setError("Too long for a QR code");
                     return true;
                 }

@@ -138,16 +138,16 @@ public class Enter_Wifi extends AppCompatActivity {
         if (id == R.id.next) {
             Log.d("onOptionsItemSelected","onOptionsItemSelected");
 
-            String text_badd = ssid.getText().toString().trim();
-            String item_price = pass.getText().toString().trim();
+            String networkName = ssid.getText().toString().trim();
+            String password = pass.getText().toString().trim();
 
             // Name and password are both required, even with NONE selected. Name is checked first,
             // and only the first empty field gets an error.
-            if (TextUtils.isEmpty(text_badd)) {
+            if (TextUtils.isEmpty(networkName)) {
                 ssid.setError("Enter Network Name...");
 
                 return true;
-            } else if (TextUtils.isEmpty(item_price)) {
+            } else if (TextUtils.isEmpty(password)) {
                 pass.setError("Enter Password...");
 
                 return true;
@@ -155,8 +155,8 @@ public class Enter_Wifi extends AppCompatActivity {
                 // For example, name Home, password "a;b" and WPA/WPA2 give
                 // WIFI:T:WPA/WPA2;S:Home;P:a\;b;;. The name and the password go in with the
                 // format's reserved characters (\ ; , : ") escaped by a backslash.
-                String data = "WIFI:T:" + securityType + ";S:" + text_badd.replaceAll("([\\\\;,:\"])", "\\\\$1") + ";P:"
-                        + item_price.replaceAll("([\\\\;,:\"])", "\\\\$1") + ";;";
+                String data = "WIFI:T:" + securityType + ";S:" + networkName.replaceAll("([\\\\;,:\"])", "\\\\$1") + ";P:"
+                        + password.replaceAll("([\\\\;,:\"])", "\\\\$1") + ";;";
                 if (!saveData(data)) {
                     pass.setError("Too long for a QR code");
                     return true;

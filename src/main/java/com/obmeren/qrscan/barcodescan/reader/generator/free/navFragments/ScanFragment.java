@@ -520,7 +520,6 @@ public class ScanFragment extends Fragment implements ZXingScannerView.ResultHan
         codeType = parsedResult.getType().toString();
         scan_result = ResultParser.parseResult(barcoderesult).getDisplayResult().trim();
         SettingFunction.copyTextToClipboard(context, scan_result, copy);
-        ParsedResult result1 = ResultParser.parseResult(barcoderesult);
         if (codeType.equals("URI")) {
             if (!scan_result.toLowerCase().contains("http://") && !scan_result.toLowerCase().contains("https://")) {
                 scan_result = "http://" + barcoderesult.getText();
@@ -534,39 +533,34 @@ public class ScanFragment extends Fragment implements ZXingScannerView.ResultHan
         if (codeType.equals("EMAIL_ADDRESS")) {
 
             formate_typeicon = R.drawable.mail_box;
-            EmailAddressParsedResult temp;
-            temp = (EmailAddressParsedResult) result1;
-            d1 = Arrays.toString(temp.getTos()).replace("[", "").replace("]", "").trim();
-            d2 = Arrays.toString(new String[]{temp.getSubject()}).replace("[", "").replace("]", "").trim();
-            d3 = Arrays.toString(new String[]{temp.getBody()}).replace("[", "").replace("]", "").trim();
+            EmailAddressParsedResult emailResult = (EmailAddressParsedResult) parsedResult;
+            d1 = Arrays.toString(emailResult.getTos()).replace("[", "").replace("]", "").trim();
+            d2 = Arrays.toString(new String[]{emailResult.getSubject()}).replace("[", "").replace("]", "").trim();
+            d3 = Arrays.toString(new String[]{emailResult.getBody()}).replace("[", "").replace("]", "").trim();
         }
         if (codeType.equals("TEL")) {
             formate_typeicon = R.drawable.phone_box;
         }
         if (codeType.equals("SMS")) {
             formate_typeicon = R.drawable.msg_box;
-            SMSParsedResult temp3;
-
-            temp3 = (SMSParsedResult) result1;
-            d1 = Arrays.toString(temp3.getNumbers()).replace("[", "").replace("]", "").trim();
-            d2 = Arrays.toString(new String[]{temp3.getBody()}).replace("[", "").replace("]", "").trim();
+            SMSParsedResult smsResult = (SMSParsedResult) parsedResult;
+            d1 = Arrays.toString(smsResult.getNumbers()).replace("[", "").replace("]", "").trim();
+            d2 = Arrays.toString(new String[]{smsResult.getBody()}).replace("[", "").replace("]", "").trim();
         }
         if (codeType.equals("WIFI")) {
             formate_typeicon = R.drawable.wifi_box;
 
-            WifiParsedResult temp1;
-            temp1 = (WifiParsedResult) result1;
-            d1 = Arrays.toString(new String[]{temp1.getNetworkEncryption()}).replace("[", "").replace("]", "").trim();
-            d2 = Arrays.toString(new String[]{temp1.getSsid()}).replace("[", "").replace("]", "").trim();
-            d3 = Arrays.toString(new String[]{temp1.getPassword()}).replace("[", "").replace("]", "").trim();
+            WifiParsedResult wifiResult = (WifiParsedResult) parsedResult;
+            d1 = Arrays.toString(new String[]{wifiResult.getNetworkEncryption()}).replace("[", "").replace("]", "").trim();
+            d2 = Arrays.toString(new String[]{wifiResult.getSsid()}).replace("[", "").replace("]", "").trim();
+            d3 = Arrays.toString(new String[]{wifiResult.getPassword()}).replace("[", "").replace("]", "").trim();
         }
         if (codeType.equals("ADDRESSBOOK")) {
             formate_typeicon = R.drawable.contact_box;
-            AddressBookParsedResult temp2 = null;
-            temp2 = (AddressBookParsedResult) result1;
-            d2 = Arrays.toString(temp2.getPhoneNumbers()).replace("[", "").replace("]", "").trim();
-            d1 = Arrays.toString(temp2.getNames()).replace("[", "").replace("]", "").trim();
-            d3 = Arrays.toString(temp2.getEmails()).replace("[", "").replace("]", "").trim();
+            AddressBookParsedResult contactResult = (AddressBookParsedResult) parsedResult;
+            d2 = Arrays.toString(contactResult.getPhoneNumbers()).replace("[", "").replace("]", "").trim();
+            d1 = Arrays.toString(contactResult.getNames()).replace("[", "").replace("]", "").trim();
+            d3 = Arrays.toString(contactResult.getEmails()).replace("[", "").replace("]", "").trim();
         }
         if (codeType.equals("PRODUCT")) {
 

@@ -164,10 +164,10 @@ public class SettingFragment extends Fragment {
     /**
      * The index and the domain string are written together in one commit so they stay consistent.
      */
-    public void setpreforProductsearch(int name, String productName) {
+    public void setpreforProductsearch(int index, String productName) {
 
         SharedPreferences.Editor editor = settings.edit();
-        editor.putInt("PRODUCT", name);
+        editor.putInt("PRODUCT", index);
         editor.putString("PRODUCTS", productName);
         editor.commit();
     }
@@ -176,11 +176,11 @@ public class SettingFragment extends Fragment {
      * The index, display name and language code are written in one commit. getLocale() depends on
      * LANGUAGECODE being present.
      */
-    public void setpreforLanguage(int name, String productName, String langCode) {
+    public void setpreforLanguage(int index, String languageName, String langCode) {
 
         SharedPreferences.Editor editor = languageSharedpreference.edit();
-        editor.putInt("LANGUAGE", name);
-        editor.putString("LANGUAGES", productName);
+        editor.putInt("LANGUAGE", index);
+        editor.putString("LANGUAGES", languageName);
         editor.putString("LANGUAGECODE", langCode);
         editor.commit();
     }

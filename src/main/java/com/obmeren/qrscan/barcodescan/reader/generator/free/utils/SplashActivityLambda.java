@@ -15,6 +15,6 @@ public class SplashActivityLambda implements Runnable{
 
     @Override
     public void run() {
-        splashActivity.bridgelambdaSplashActivity();
+        splashActivity.openMainScreen();
     }
 }

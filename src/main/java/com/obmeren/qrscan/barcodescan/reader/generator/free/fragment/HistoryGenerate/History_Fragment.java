@@ -100,14 +100,14 @@ public class History_Fragment extends Rootfragment {
             // The clear-all dialog opens only when there are entries. In that case
             // get_allhistory_data() has already created adapter, so it is not null in the dialog.
             if (history_lists.size() != 0) {
-                AlertDialog();
+                clearAllAlertDialog();
             }
             return true;
         }
 
         return super.onOptionsItemSelected(item);
     }
-    public void AlertDialog() {
+    public void clearAllAlertDialog() {
         AlertDialog.Builder alert = new AlertDialog.Builder(getContext());
         AlertDialog.Builder dialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AlertDialogTheme));
         dialog.setTitle(getResources().getString(R.string.clrhistory));
@@ -156,37 +156,37 @@ public class History_Fragment extends Rootfragment {
     public void get_allhistory_data() {
 
 
-        Cursor csok = dbclass.get_all_Hdata();
+        Cursor cursor = dbclass.get_all_Hdata();
 
         // Starts at the last cursor row and steps backward, so the list is in reverse cursor
         // order.
-        csok.moveToLast();
+        cursor.moveToLast();
 
-        if (csok.getCount() > 0) {
+        if (cursor.getCount() > 0) {
             nohistory_layouts.setVisibility(View.GONE);
             history_recycler_view.setVisibility(View.VISIBLE);
 
             // i only counts rows; the cursor position moves through moveToPrevious(). Example:
             // with 3 rows, positions 2, 1 and 0 are read in that order.
-            for (int i = 1; i <= csok.getCount(); i++) {
+            for (int i = 1; i <= cursor.getCount(); i++) {
                 History_GetSet_Data history_Set_get = new History_GetSet_Data();
                 // Columns are read by index from 1 to 9, and column 0 is never read. This order
                 // has to match the column order of the query in get_all_Hdata().
-                history_Set_get.setType(csok.getString(1));
-                history_Set_get.setData(csok.getString(2));
-                history_Set_get.setData1(csok.getString(3));
-                history_Set_get.setData2(csok.getString(4));
-                history_Set_get.setData3(csok.getString(5));
-                history_Set_get.setData4(csok.getString(6));
-                history_Set_get.setImage(csok.getBlob(7));
-                history_Set_get.setDate(csok.getString(8));
-                history_Set_get.setDimage(csok.getInt(9));
+                history_Set_get.setType(cursor.getString(1));
+                history_Set_get.setData(cursor.getString(2));
+                history_Set_get.setData1(cursor.getString(3));
+                history_Set_get.setData2(cursor.getString(4));
+                history_Set_get.setData3(cursor.getString(5));
+                history_Set_get.setData4(cursor.getString(6));
+                history_Set_get.setImage(cursor.getBlob(7));
+                history_Set_get.setDate(cursor.getString(8));
+                history_Set_get.setDimage(cursor.getInt(9));
 
                 history_lists.add(history_Set_get);
                 Log.d("History Data", "value generate" + history_lists.size());
 
 
-                csok.moveToPrevious();
+                cursor.moveToPrevious();
 
             }
             history_recycler_view.setItemAnimator(new DefaultItemAnimator());
@@ -202,7 +202,7 @@ public class History_Fragment extends Rootfragment {
             nohistory_layouts.setVisibility(View.VISIBLE);
             history_recycler_view.setVisibility(View.GONE);
         }
-        csok.close();
+        cursor.close();
 
     }
 }

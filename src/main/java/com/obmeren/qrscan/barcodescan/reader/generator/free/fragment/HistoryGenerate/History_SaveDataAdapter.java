@@ -225,7 +225,7 @@ public class History_SaveDataAdapter extends RecyclerView.Adapter<History_SaveDa
         return dataModels.size();
     }
 
-    private void AlertDialog(final History_GetSet_Data historyGetSetData) {
+    private void deleteAlertDialog(final History_GetSet_Data historyGetSetData) {
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
         AlertDialog.Builder dialog = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialogTheme));
         dialog.setMessage(context.getResources().getString(R.string.singledelete));
