@@ -106,7 +106,7 @@ public class CreateHistoryResultpage extends AppCompatActivity {
         // The banner is attached to banner_container before loadAd, so it has a parent when
         // content arrives.
         adView = new AdView(this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
         share.setOnClickListener(new View.OnClickListener() {

@@ -45,7 +45,7 @@ public class CreateQrcodeActivity extends AppCompatActivity implements TabLayout
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.createqrcode_layout);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // The adapter must be set before setupWithViewPager so the tabs take their titles from it.
         setupViewPager(viewPager);
 
@@ -56,10 +56,10 @@ public class CreateQrcodeActivity extends AppCompatActivity implements TabLayout
 
         //Loading banner ad
             adView = new AdView(this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(adView);
             adView.loadAd();
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
         Intent intent = getIntent();
         // TabNumber is read as a String extra; only "0" and "1" change the page.

@@ -90,7 +90,7 @@ public class CreateResultActivity  extends AppCompatActivity {
 
         // The banner is built in code and placed in banner_container; onDestroy releases it.
         adView = new AdView(this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout)findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 

@@ -71,16 +71,16 @@ public class ScanHistoryResultActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scan_result_layout);
         adView = new AdView(this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
         // The banner is attached to its container before loading starts.
         adView.loadAd();
-        scanResult_tv = (TextView) findViewById(R.id.scan_result_TV);
-        scanformate_tv = (TextView) findViewById(R.id.scan_result_formate_TV);
-        scanTime_tv = (TextView) findViewById(R.id.scan_result_time_TV);
-        formate_type_icon = (ImageView) findViewById(R.id.scan_result_image);
+        scanResult_tv = findViewById(R.id.scan_result_TV);
+        scanformate_tv = findViewById(R.id.scan_result_formate_TV);
+        scanTime_tv = findViewById(R.id.scan_result_time_TV);
+        formate_type_icon = findViewById(R.id.scan_result_image);
         image1 = findViewById(R.id.image1);
         image2 = findViewById(R.id.image2);
         image3 = findViewById(R.id.image3);

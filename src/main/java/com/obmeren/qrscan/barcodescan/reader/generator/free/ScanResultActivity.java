@@ -76,31 +76,31 @@ public class ScanResultActivity extends AppCompatActivity {
         // The banner is created in code and added to banner_container. Its reference is kept so
         // that onDestroy can release it.
         adView = new AdView(this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
-        scanResult_tv = (TextView) findViewById(R.id.scan_result_TV);
-        scanformate_tv = (TextView) findViewById(R.id.scan_result_formate_TV);
-        scanTime_tv = (TextView) findViewById(R.id.scan_result_time_TV);
-        formate_type_icon = (ImageView) findViewById(R.id.scan_result_image);
-        image1 = (ImageButton) findViewById(R.id.image1);
-        image2 = (ImageButton) findViewById(R.id.image2);
-        image3 = (ImageButton) findViewById(R.id.image3);
-        image4 = (ImageButton) findViewById(R.id.image4);
-        l1 = (LinearLayout) findViewById(R.id.l1);
-        l2 = (LinearLayout) findViewById(R.id.l2);
-        l3 = (LinearLayout) findViewById(R.id.l3);
-        l4 = (LinearLayout) findViewById(R.id.l4);
-        text1 = (TextView) findViewById(R.id.t1);
-        text2 = (TextView) findViewById(R.id.t2);
-        text3 = (TextView) findViewById(R.id.t3);
-        text4 = (TextView) findViewById(R.id.t4);
+        scanResult_tv = findViewById(R.id.scan_result_TV);
+        scanformate_tv = findViewById(R.id.scan_result_formate_TV);
+        scanTime_tv = findViewById(R.id.scan_result_time_TV);
+        formate_type_icon = findViewById(R.id.scan_result_image);
+        image1 = findViewById(R.id.image1);
+        image2 = findViewById(R.id.image2);
+        image3 = findViewById(R.id.image3);
+        image4 = findViewById(R.id.image4);
+        l1 = findViewById(R.id.l1);
+        l2 = findViewById(R.id.l2);
+        l3 = findViewById(R.id.l3);
+        l4 = findViewById(R.id.l4);
+        text1 = findViewById(R.id.t1);
+        text2 = findViewById(R.id.t2);
+        text3 = findViewById(R.id.t3);
+        text4 = findViewById(R.id.t4);
 
         // The theme must provide a support action bar, since the return value is used without a
         // null check.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        getSupportActionBar().setTitle((CharSequence) getResources().getString(R.string.scan_result));
+        getSupportActionBar().setTitle(getResources().getString(R.string.scan_result));
 
         Intent intent = getIntent();
         scanResult = intent.getStringExtra("SCAN_RESULT");

@@ -192,15 +192,15 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
 
     private void setView() {
         setContentView(R.layout.scanner_layout);
-        scanFrame = (ViewGroup) findViewById(R.id.content_frame);
+        scanFrame = findViewById(R.id.content_frame);
 
-        setflash = (ImageView) findViewById(R.id.flash_light_BT);
-        setAutoFocus = (ImageView) findViewById(R.id.focus_camera_BT);
-        setReverseCamera = (ImageView) findViewById(R.id.reverse_camera_BT);
-        setImageFromGallary = (ImageView) findViewById(R.id.pic_imagefromgallary_BT);
-        zoomSeekbar = (SeekBar) findViewById(R.id.zoom_seekbar);
-        plus = (ImageButton) findViewById(R.id.plus);
-        minus = (ImageButton) findViewById(R.id.minus);
+        setflash = findViewById(R.id.flash_light_BT);
+        setAutoFocus = findViewById(R.id.focus_camera_BT);
+        setReverseCamera = findViewById(R.id.reverse_camera_BT);
+        setImageFromGallary = findViewById(R.id.pic_imagefromgallary_BT);
+        zoomSeekbar = findViewById(R.id.zoom_seekbar);
+        plus = findViewById(R.id.plus);
+        minus = findViewById(R.id.minus);
         // getSupportActionBar returns null unless the activity theme provides an action bar.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.scan));

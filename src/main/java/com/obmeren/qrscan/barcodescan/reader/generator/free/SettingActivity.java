@@ -73,16 +73,16 @@ public class SettingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         adView = new AdView(SettingActivity.this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
-        openlinkSwitch1 = (Switch) findViewById(R.id.switch1);
-        vibrateSwitch2 = (Switch) findViewById(R.id.switch2);
-        beepSwitch3 = (Switch) findViewById(R.id.switch3);
-        copytectSwitch4 = (Switch) findViewById(R.id.switch4);
-        product_relative = (RelativeLayout) findViewById(R.id.product_relative_layout);
-        language_relative = (RelativeLayout) findViewById(R.id.language_relative_layout);
-        checkUpdate = (RelativeLayout) findViewById(R.id.lay_version);
+        openlinkSwitch1 = findViewById(R.id.switch1);
+        vibrateSwitch2 = findViewById(R.id.switch2);
+        beepSwitch3 = findViewById(R.id.switch3);
+        copytectSwitch4 = findViewById(R.id.switch4);
+        product_relative = findViewById(R.id.product_relative_layout);
+        language_relative = findViewById(R.id.language_relative_layout);
+        checkUpdate = findViewById(R.id.lay_version);
 
         // Action Bar Menu Options with back
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -448,15 +448,15 @@ public class SettingActivity extends AppCompatActivity {
         final Dialog d = new Dialog(SettingActivity.this);
         d.setContentView(R.layout.update_dialog);
 
-        TextView txt_msg_version = (TextView) d.findViewById(R.id.txt_msg_version);
+        TextView txt_msg_version = d.findViewById(R.id.txt_msg_version);
         txt_msg_version.setText("Can You Update App You Using : v" + currentVersion
                 + " And Latest is : v" + latestVersion);
 
-        ImageView image = (ImageView) d.findViewById(R.id.image);
+        ImageView image = d.findViewById(R.id.image);
         image.setImageResource(R.mipmap.ic_launcher);
 
-        Button btn_update = (Button) d.findViewById(R.id.btn_update);
-        Button btn_notnow = (Button) d.findViewById(R.id.btn_notnow);
+        Button btn_update = d.findViewById(R.id.btn_update);
+        Button btn_notnow = d.findViewById(R.id.btn_notnow);
 
         btn_update.setOnClickListener(new View.OnClickListener() {
             @Override

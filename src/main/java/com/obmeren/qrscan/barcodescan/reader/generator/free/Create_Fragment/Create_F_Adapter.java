@@ -200,10 +200,10 @@ public class Create_F_Adapter extends RecyclerView.Adapter<Create_F_Adapter.Cust
         public CustomViewHolder(View view) {
             super(view);
 
-            Cdata = (TextView) itemView.findViewById(R.id.data);
-            Cdate = (TextView) itemView.findViewById(R.id.datetxt);
-            CimageView = (ImageView) itemView.findViewById(R.id.img);
-            delete = (ImageButton) itemView.findViewById(R.id.delete_Bt);
+            Cdata = itemView.findViewById(R.id.data);
+            Cdate = itemView.findViewById(R.id.datetxt);
+            CimageView = itemView.findViewById(R.id.img);
+            delete = itemView.findViewById(R.id.delete_Bt);
             linearLayout = itemView.findViewById(R.id.linear_layout);
 
         }
@@ -272,7 +272,7 @@ public class Create_F_Adapter extends RecyclerView.Adapter<Create_F_Adapter.Cust
         popup.setBackgroundDrawable(null);
         popup.showAsDropDown(anchorView, -247, -75);
 
-        TextView rec = (TextView) layout.findViewById(R.id.rec);
+        TextView rec = layout.findViewById(R.id.rec);
 
         rec.setOnClickListener(new View.OnClickListener() {
 

@@ -62,10 +62,10 @@ public class create_SaveDataAdapter extends RecyclerView.Adapter<create_SaveData
         public ViewHolder(View itemView) {
             super(itemView);
 
-            Cdata = (TextView) itemView.findViewById(R.id.data);
-            Cdate = (TextView) itemView.findViewById(R.id.datetxt);
-            delete = (ImageButton) itemView.findViewById(R.id.delete_Bt);
-            CimageView = (ImageView) itemView.findViewById(R.id.img);
+            Cdata = itemView.findViewById(R.id.data);
+            Cdate = itemView.findViewById(R.id.datetxt);
+            delete = itemView.findViewById(R.id.delete_Bt);
+            CimageView = itemView.findViewById(R.id.img);
             linearLayout = itemView.findViewById(R.id.linear_layout);
 
 
@@ -263,7 +263,7 @@ public class create_SaveDataAdapter extends RecyclerView.Adapter<create_SaveData
         popup.setBackgroundDrawable(null);
         popup.showAsDropDown(anchorView);
 
-        TextView rec = (TextView) layout.findViewById(R.id.rec);
+        TextView rec = layout.findViewById(R.id.rec);
 
         rec.setOnClickListener(new View.OnClickListener() {
 

@@ -73,7 +73,7 @@ public class Enter_BarCode extends AppCompatActivity {
         mformat = intent.getStringExtra("format");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
-        ideditet = (EditText) findViewById(R.id.id_edit);
+        ideditet = findViewById(R.id.id_edit);
         dbcl = new Databasehandlerclass(this);
         create_getSet_data = new ArrayList<>();
 

@@ -63,7 +63,7 @@ public class Enter_Clipboard extends AppCompatActivity {
         ftype = intent.getStringExtra("type");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
-        texteditet = (EditText) findViewById(R.id.text_edit);
+        texteditet = findViewById(R.id.text_edit);
         create_getSet_data = new ArrayList<>();
         dbclass = new Databasehandlerclass(this);
 

@@ -54,9 +54,9 @@ public class Enter_Contact extends AppCompatActivity {
         type = intent.getStringExtra("type");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
-        firstname = (EditText) findViewById(R.id.firstname_edit);
-        lastname = (EditText) findViewById(R.id.lastname_edit);
-        phone = (EditText) findViewById(R.id.phone_edit);
+        firstname = findViewById(R.id.firstname_edit);
+        lastname = findViewById(R.id.lastname_edit);
+        phone = findViewById(R.id.phone_edit);
         create_getSet_data = new ArrayList<>();
         dbclass = new Databasehandlerclass(this);
     }

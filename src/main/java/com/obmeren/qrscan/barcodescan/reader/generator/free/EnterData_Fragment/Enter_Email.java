@@ -61,9 +61,9 @@ public class Enter_Email extends AppCompatActivity {
         type = intent.getStringExtra("type");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
-        email = (EditText) findViewById(R.id.email_edit);
-        subject = (EditText) findViewById(R.id.subject_edit);
-        body = (EditText) findViewById(R.id.body_edit);
+        email = findViewById(R.id.email_edit);
+        subject = findViewById(R.id.subject_edit);
+        body = findViewById(R.id.body_edit);
         create_getSet = new ArrayList<>();
         dbclass = new Databasehandlerclass(this);
     }

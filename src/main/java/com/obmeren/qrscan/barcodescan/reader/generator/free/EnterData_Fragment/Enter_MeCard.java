@@ -66,14 +66,14 @@ public class Enter_MeCard extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
 
-        firstname = (EditText) findViewById(R.id.firstname_edit);
-        lastname = (EditText) findViewById(R.id.lastname_edit);
-        phone = (EditText) findViewById(R.id.phone_edit);
-        email = (EditText) findViewById(R.id.email_edit);
-        Url = (EditText) findViewById(R.id.url_edit);
-        adress = (EditText) findViewById(R.id.adress_edit);
-        birthday = (EditText) findViewById(R.id.birthday_edit);
-        company = (EditText) findViewById(R.id.company_edit);
+        firstname = findViewById(R.id.firstname_edit);
+        lastname = findViewById(R.id.lastname_edit);
+        phone = findViewById(R.id.phone_edit);
+        email = findViewById(R.id.email_edit);
+        Url = findViewById(R.id.url_edit);
+        adress = findViewById(R.id.adress_edit);
+        birthday = findViewById(R.id.birthday_edit);
+        company = findViewById(R.id.company_edit);
 
         create_getSet_data = new ArrayList<>();
         dbclass = new Databasehandlerclass(Enter_MeCard.this);

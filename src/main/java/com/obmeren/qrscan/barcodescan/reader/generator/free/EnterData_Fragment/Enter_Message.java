@@ -57,8 +57,8 @@ public class Enter_Message extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
 
-        phonenumber = (EditText) findViewById(R.id.phone_edit);
-        message = (EditText) findViewById(R.id.message_edit);
+        phonenumber = findViewById(R.id.phone_edit);
+        message = findViewById(R.id.message_edit);
 
         create_getSet_data = new ArrayList<>();
         dbclass = new Databasehandlerclass(Enter_Message.this);

@@ -50,7 +50,7 @@ public class Enter_Phone extends AppCompatActivity {
         type = getIntent().getStringExtra("type");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
-        phonenumber = (EditText) findViewById(R.id.phone_edit);
+        phonenumber = findViewById(R.id.phone_edit);
         create_getSet_data = new ArrayList<>();
         dbclass = new Databasehandlerclass(Enter_Phone.this);
 

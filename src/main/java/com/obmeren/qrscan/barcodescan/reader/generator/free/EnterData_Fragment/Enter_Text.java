@@ -50,7 +50,7 @@ public class Enter_Text extends AppCompatActivity {
         type = getIntent().getStringExtra("type");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
-        textedit = (EditText) findViewById(R.id.text_edit);
+        textedit = findViewById(R.id.text_edit);
         create_getSet_data = new ArrayList<>();
         dbclass = new Databasehandlerclass(Enter_Text.this);
 

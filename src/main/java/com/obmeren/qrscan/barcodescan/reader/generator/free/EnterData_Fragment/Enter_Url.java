@@ -59,7 +59,7 @@ public class Enter_Url extends AppCompatActivity {
         type=getIntent().getStringExtra("type");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
-        urledit=(EditText)findViewById(R.id.url_edit);
+        urledit=findViewById(R.id.url_edit);
 
         create_getSet_data = new ArrayList<>();
         dbclass = new Databasehandlerclass(Enter_Url.this);

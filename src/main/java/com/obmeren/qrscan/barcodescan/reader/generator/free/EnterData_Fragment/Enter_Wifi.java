@@ -64,11 +64,11 @@ public class Enter_Wifi extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
 
-        ssid=(EditText)findViewById(R.id.ssid);
+        ssid=findViewById(R.id.ssid);
 
-        pass=(EditText)findViewById(R.id.pass);
+        pass=findViewById(R.id.pass);
 
-        spinner=(Spinner)findViewById(R.id.spinner);
+        spinner=findViewById(R.id.spinner);
         create_getSet_data = new ArrayList<>();
         dbclass = new Databasehandlerclass(Enter_Wifi.this);
 

@@ -54,7 +54,7 @@ public class BarCode_Option_Fragment extends Fragment {
         view = inflater.inflate(R.layout.frag_qr_option_list_f, container, false);
         this.mcontext = getContext();
         arrayLists = new ArrayList<>();
-        creat_item_lists = (RecyclerView) view.findViewById(R.id.create_item_list);
+        creat_item_lists = view.findViewById(R.id.create_item_list);
         // A span count of 1 makes the grid a single-column list.
         creat_item_lists.setLayoutManager(new GridLayoutManager(mcontext, 1));
         creat_item_lists.setHasFixedSize(false);

@@ -171,16 +171,16 @@ public class ScanFragment extends Fragment implements ZXingScannerView.ResultHan
 
     private void setView() {
 
-        scanFrame = (ViewGroup) views.findViewById(R.id.content_frame);
+        scanFrame = views.findViewById(R.id.content_frame);
 
-        setflash = (ImageView) views.findViewById(R.id.flash_light_BT);
-        setAutoFocus = (ImageView) views.findViewById(R.id.focus_camera_BT);
-        setReverseCamera = (ImageView) views.findViewById(R.id.reverse_camera_BT);
-        setImageFromGallary = (ImageView) views.findViewById(R.id.pic_imagefromgallary_BT);
+        setflash = views.findViewById(R.id.flash_light_BT);
+        setAutoFocus = views.findViewById(R.id.focus_camera_BT);
+        setReverseCamera = views.findViewById(R.id.reverse_camera_BT);
+        setImageFromGallary = views.findViewById(R.id.pic_imagefromgallary_BT);
 
-        zoomSeekbar = (SeekBar) views.findViewById(R.id.zoom_seekbar);
-        plus = (ImageButton) views.findViewById(R.id.plus);
-        minus = (ImageButton) views.findViewById(R.id.minus);
+        zoomSeekbar = views.findViewById(R.id.zoom_seekbar);
+        plus = views.findViewById(R.id.plus);
+        minus = views.findViewById(R.id.minus);
 
         //settings
         prefs = PreferenceManager.getDefaultSharedPreferences(context);

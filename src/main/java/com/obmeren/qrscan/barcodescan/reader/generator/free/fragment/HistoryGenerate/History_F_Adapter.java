@@ -89,11 +89,11 @@ public class History_F_Adapter extends RecyclerView.Adapter<History_F_Adapter.Cu
 
         public CustomViewHolder(View itemView) {
             super(itemView);
-            data = (TextView) itemView.findViewById(R.id.data);
-            date = (TextView) itemView.findViewById(R.id.datetxt);
-            delete=(ImageButton)itemView.findViewById(R.id.delete_Bt);
-            imageView = (ImageView) itemView.findViewById(R.id.img);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.linear_layout);
+            data = itemView.findViewById(R.id.data);
+            date = itemView.findViewById(R.id.datetxt);
+            delete=itemView.findViewById(R.id.delete_Bt);
+            imageView = itemView.findViewById(R.id.img);
+            linearLayout = itemView.findViewById(R.id.linear_layout);
         }
         /**
          * Called on every bind, so the click listener set here replaces the one from the holder's

@@ -69,8 +69,8 @@ public class History_Fragment extends Rootfragment {
         context = getContext();
 
 
-        nohistory_layouts = (LinearLayout) views.findViewById(R.id.no_history_layout);
-        refreshbtns = (ImageButton) views.findViewById(R.id.refreshbtn);
+        nohistory_layouts = views.findViewById(R.id.no_history_layout);
+        refreshbtns = views.findViewById(R.id.refreshbtn);
         dbclass = new Databasehandlerclass(context);
         // Starts empty and is filled in onStart(), which runs after this view is created.
         history_lists = new ArrayList<>();
@@ -83,7 +83,7 @@ public class History_Fragment extends Rootfragment {
                 getActivity().finish();
             }
         });
-        history_recycler_view = (RecyclerView) views.findViewById(R.id.history_recycler);
+        history_recycler_view = views.findViewById(R.id.history_recycler);
         history_recycler_view.setLayoutManager(new LinearLayoutManager(context));
         history_recycler_view.setHasFixedSize(false);
         setHasOptionsMenu(true);

@@ -58,12 +58,12 @@ public class History_SaveDataAdapter extends RecyclerView.Adapter<History_SaveDa
         public ViewHolder(View itemView) {
 
             super(itemView);
-            data = (TextView) itemView.findViewById(R.id.data);
-            date = (TextView) itemView.findViewById(R.id.datetxt);
+            data = itemView.findViewById(R.id.data);
+            date = itemView.findViewById(R.id.datetxt);
 
-            delete = (ImageButton) itemView.findViewById(R.id.delete_Bt);
-            imageView = (ImageView) itemView.findViewById(R.id.img);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.linear_layout);
+            delete = itemView.findViewById(R.id.delete_Bt);
+            imageView = itemView.findViewById(R.id.img);
+            linearLayout = itemView.findViewById(R.id.linear_layout);
 
         }
 
