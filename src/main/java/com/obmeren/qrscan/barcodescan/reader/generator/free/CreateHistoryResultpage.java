@@ -165,8 +165,8 @@ public class CreateHistoryResultpage extends AppCompatActivity {
                 filename = editText.getText().toString();
                 saveimage = false;
                 // If permissionGranted returns false, the dialog closes and nothing is saved on
-                // this click; 112 is the request code passed on.
-                if (PermissionDetails.permissionGranted(CreateHistoryResultpage.this, PermissionDetails.REQUEST_SD_WRITE_PERMISSIONS, 112)) {
+                // this click.
+                if (PermissionDetails.permissionGranted(CreateHistoryResultpage.this, PermissionDetails.REQUEST_SD_WRITE_PERMISSIONS, PermissionDetails.REQUEST_PERMISSION_WRITE_STORAGE)) {
                     if (filename.trim().isEmpty()) {
                         Toast.makeText(CreateHistoryResultpage.this, "Please enter file name.", Toast.LENGTH_LONG).show();
                     } else {

@@ -246,7 +246,7 @@ public class CreateResultActivity  extends AppCompatActivity {
                 filename = editrename.getText().toString();
                 saveimage = false;
                 // Nothing is saved unless this check returns true.
-                if (PermissionDetails.permissionGranted(CreateResultActivity.this,PermissionDetails.REQUEST_SD_WRITE_PERMISSIONS,112)) {
+                if (PermissionDetails.permissionGranted(CreateResultActivity.this,PermissionDetails.REQUEST_SD_WRITE_PERMISSIONS,PermissionDetails.REQUEST_PERMISSION_WRITE_STORAGE)) {
 
                     // Only blank names are rejected; a non-blank name is used as typed, spaces
                     // included. For example, " a " becomes " a .png".

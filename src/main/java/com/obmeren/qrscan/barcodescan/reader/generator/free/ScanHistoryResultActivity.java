@@ -113,9 +113,8 @@ public class ScanHistoryResultActivity extends AppCompatActivity {
         // 1 is used as the resource id when the ICON extra is absent.
         icon = intent.getIntExtra("ICON", 1);
         Log.d("Scan formate", "scan formate" + scanResultFormate + d1 + d2);
-        // Mode 0 is MODE_PRIVATE. PRODUCTS holds the product search choice read by the PRODUCT
-        // action.
-        settings = getSharedPreferences("PRODUCT_SEARCH", 0);
+        // PRODUCTS holds the product search choice read by the PRODUCT action.
+        settings = getSharedPreferences("PRODUCT_SEARCH", Context.MODE_PRIVATE);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         productSelect = settings.getString("PRODUCTS", "product");
         openLinkValue = prefs.getBoolean("OPENLINK", false);
@@ -388,7 +387,7 @@ public class ScanHistoryResultActivity extends AppCompatActivity {
             // URLEncoder turns spaces into '+', so "a b" becomes "a+b". A null result or a missing
             // browser only logs.
             String query = URLEncoder.encode(result, "UTF-8");
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://www.google.com/#q=" + query)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.google.com/#q=" + query)));
         } catch (Exception e) {
             Log.d("Exception", "message" + e);
         }

@@ -263,8 +263,8 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
             @Override
             public void onClick(View v) {
                 // The gallery pick is started only once storage permission is already held.
-                // Otherwise PermissionDetails is asked with request code 112.
-                if (PermissionDetails.permissionGranted(activity, PermissionDetails.REQUEST_SD_WRITE_PERMISSIONS, 112)) {
+                // Otherwise PermissionDetails asks for it with REQUEST_PERMISSION_WRITE_STORAGE.
+                if (PermissionDetails.permissionGranted(activity, PermissionDetails.REQUEST_SD_WRITE_PERMISSIONS, PermissionDetails.REQUEST_PERMISSION_WRITE_STORAGE)) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

@@ -3,6 +3,7 @@ package com.obmeren.qrscan.barcodescan.reader.generator.free;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -87,10 +88,10 @@ public class SettingActivity extends AppCompatActivity {
         // Action Bar Menu Options with back
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.settings));
-        // Mode 0 is MODE_PRIVATE. Product domain and language live in separate files from the
-        // switch flags in the default preferences.
-        settings = getSharedPreferences("PRODUCT_SEARCH", 0);
-        languageSharedpreference = getSharedPreferences("SELECT_LANGUAGE", 0);
+        // Product domain and language live in separate files from the switch flags in the
+        // default preferences.
+        settings = getSharedPreferences("PRODUCT_SEARCH", Context.MODE_PRIVATE);
+        languageSharedpreference = getSharedPreferences("SELECT_LANGUAGE", Context.MODE_PRIVATE);
 
         // Defaults when a key is unset: vibrate on; open link, beep and copy off.
         prefs = PreferenceManager.getDefaultSharedPreferences(this);

@@ -259,7 +259,7 @@ public class ScanFragment extends Fragment implements ZXingScannerView.ResultHan
             public void onClick(View v) {
                 // The picker opens only when the permission helper returns true. Otherwise the tap
                 // does nothing further. Request code 2 must match the check in onActivityResult.
-                if (PermissionDetails.permissionGranted(getActivity(), PermissionDetails.REQUEST_SD_WRITE_PERMISSIONS, 112)) {
+                if (PermissionDetails.permissionGranted(getActivity(), PermissionDetails.REQUEST_SD_WRITE_PERMISSIONS, PermissionDetails.REQUEST_PERMISSION_WRITE_STORAGE)) {
                     try {
                         Intent pickPhoto = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(pickPhoto, 2);
@@ -603,8 +603,8 @@ public class ScanFragment extends Fragment implements ZXingScannerView.ResultHan
 
         Result result1 = null;
 
-        // -1 is Activity.RESULT_OK. Request code 2 is the gallery pick started in setListeners.
-        if (resultCode == -1) {
+        // Request code 2 is the gallery pick started in setListeners.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 2) {
                 try {
                     Uri imageUri = data.getData();

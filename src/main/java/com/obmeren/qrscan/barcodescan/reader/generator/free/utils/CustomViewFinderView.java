@@ -32,7 +32,7 @@ public class CustomViewFinderView extends ViewFinderView {
      */
     private void init() {
         int id;
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             id = R.attr.colorPrimary;
         else
             id = getResources().getIdentifier("colorPrimary", "attr", mContext.getPackageName());
