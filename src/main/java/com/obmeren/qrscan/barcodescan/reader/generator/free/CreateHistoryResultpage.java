@@ -42,9 +42,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * Shows one saved history entry (code image, data, date) and lets the user share the image or save
@@ -97,9 +95,7 @@ public class CreateHistoryResultpage extends AppCompatActivity {
         // Without an IMAGE extra the view keeps its layout default and the bitmap field stays
         // null. Save and share then read the view's drawable, not this field.
         if (himage != null) {
-            Bitmap myBitmap;
-            myBitmap = BitmapFactory.decodeByteArray(himage, 0, himage.length);
-            bitmap = myBitmap;
+            bitmap = BitmapFactory.decodeByteArray(himage, 0, himage.length);
             image.setImageBitmap(bitmap);
         }
 
@@ -141,10 +137,9 @@ public class CreateHistoryResultpage extends AppCompatActivity {
     }
 
     /**
-     * Builds the "file name" dialog; the plain alert builder is not used, only the themed one.
+     * Builds the "file name" dialog.
      */
     private void fileNameAlertDialog() {
-        final AlertDialog.Builder alert = new AlertDialog.Builder(this);
         final AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogTheme));
         alertDialog.setTitle(getResources().getString(R.string.filename));
         final LinearLayout lay = new LinearLayout(this);
@@ -190,8 +185,7 @@ public class CreateHistoryResultpage extends AppCompatActivity {
                         dialog.cancel();
                     }
                 });
-        AlertDialog alertDialog1 = alertDialog.create();
-        alertDialog1.show();
+        alertDialog.create().show();
     }
 
     private void saveQRImage(Bitmap bitmap, String imagename) {
@@ -241,7 +235,6 @@ public class CreateHistoryResultpage extends AppCompatActivity {
         String path = Environment.getExternalStorageDirectory().toString();
         File file = new File(path + "/saved_images");
         file.mkdirs();
-        new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         File imageFile = new File(file, n + ".png");
         if (imageFile.exists()) {
             imageFile.delete();
@@ -318,8 +311,7 @@ public class CreateHistoryResultpage extends AppCompatActivity {
             name = "";
         }
 
-        String imgSaved = saveImageFile(bitmap, name);
-        return imgSaved;
+        return saveImageFile(bitmap, name);
 
     }
 
@@ -408,8 +400,7 @@ public class CreateHistoryResultpage extends AppCompatActivity {
             // With requestNewInterstitialfb returning true, closing waits until the ad is
             // dismissed or fails. Otherwise the activity finishes at once. This listener replaces
             // any earlier one.
-            boolean loaded = MyApplication.getInstance().requestNewInterstitialfb();
-            if (loaded) {
+            if (MyApplication.getInstance().requestNewInterstitialfb()) {
                 MyApplication.getInstance().mInterstitialAdfb.setAdListener(new InterstitialAdListener() {
 
                     @Override

@@ -188,8 +188,7 @@ public class CreateQrcodeActivity extends AppCompatActivity implements TabLayout
 
         // With true returned, finishing waits for the ad to be dismissed or fail; otherwise back
         // closes immediately.
-        boolean loaded = MyApplication.getInstance().requestNewInterstitialfb();
-            if (loaded) {
+            if (MyApplication.getInstance().requestNewInterstitialfb()) {
                 //remove prev. ad listeners
 
                 MyApplication.getInstance().mInterstitialAdfb.setAdListener(new InterstitialAdListener() {

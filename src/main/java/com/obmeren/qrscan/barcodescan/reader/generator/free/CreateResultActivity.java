@@ -53,9 +53,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 public class CreateResultActivity  extends AppCompatActivity {
     ArrayList<Create_GetSet_Data> create_getSet_data = new ArrayList<>();
@@ -224,7 +222,6 @@ public class CreateResultActivity  extends AppCompatActivity {
      * Asks for a file name and saves it under PARENT_DIRECTORY.
      */
     private void fileNameAlertDialog(){
-        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         final AlertDialog.Builder alertrename = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogTheme));
 
         alertrename.setTitle(getResources().getString(R.string.filename));
@@ -338,7 +335,6 @@ public class CreateResultActivity  extends AppCompatActivity {
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(root + "/saved_images");
         myDir.mkdirs();
-        String LogoDir = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         File file = new File (myDir, fileName + ".png");
         if (file.exists ()) file.delete ();
         try {
@@ -395,8 +391,7 @@ public class CreateResultActivity  extends AppCompatActivity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        String filename_path = file.getAbsolutePath() + "/" + name + ".png";
-        return filename_path;
+        return file.getAbsolutePath() + "/" + name + ".png";
     }
 
     /**

@@ -530,12 +530,10 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
      * System.exit(0) then ends the process.
      */
     public void showExitDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-
-        AlertDialog.Builder builder2 = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogTheme));
-        builder2.setMessage("Are you sure you want to exit the application?");
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogTheme));
+        builder.setMessage("Are you sure you want to exit the application?");
         // Set the action buttons
-        builder2.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onClick(DialogInterface dialog, int id) {
                 finishAffinity();
@@ -543,13 +541,13 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
             }
         });
 
-        builder2.setNegativeButton("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 
                 dialog.dismiss();
             }
         });
-        builder2.show();
+        builder.show();
     }
 
 

@@ -375,10 +375,7 @@ public class ScanHistoryResultActivity extends AppCompatActivity {
 
     public void currentDate() {
         // This shows the current device time with dashes, unlike the spaced pattern in sdfDate.
-        String date_n1 = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a").format(
-                new Date()
-        );
-        scanTime_tv.setText(date_n1);
+        scanTime_tv.setText(new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a").format(new Date()));
 
     }
 

@@ -72,11 +72,7 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
     private static final String SET_FlASH = "SET_FlASH";
     private static final String SET_AUTO_FOCUS_STATE = "SET_AUTO_FOCUS_STATE";
     private static final String SET_CAMERA_ID = "SET_CAMERA_ID";
-    private static final Pattern pattern;
-
-    static {
-        pattern = Pattern.compile("[^A-Za-z0-9]");
-    }
+    private static final Pattern pattern = Pattern.compile("[^A-Za-z0-9]");
     SharedPreferences prefs;
     /**
      * Per-type extras from the last parsed result. EMAIL fills tos, subject and body; SMS fills

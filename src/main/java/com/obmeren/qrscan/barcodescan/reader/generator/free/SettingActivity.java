@@ -187,19 +187,19 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     public void setpreforOpenLink(Boolean isChecked) {
-        Boolean result = prefs.edit().putBoolean("OPENLINK", isChecked).commit();
+        prefs.edit().putBoolean("OPENLINK", isChecked).commit();
     }
 
     public void setpreforVibrate(Boolean isChecked) {
-        Boolean result = prefs.edit().putBoolean("VIBRATE", isChecked).commit();
+        prefs.edit().putBoolean("VIBRATE", isChecked).commit();
     }
 
     public void setpreforBeeb(Boolean isChecked) {
-        Boolean result = prefs.edit().putBoolean("BEEP", isChecked).commit();
+        prefs.edit().putBoolean("BEEP", isChecked).commit();
     }
 
     public void setpreforCopy(Boolean isChecked) {
-        Boolean result = prefs.edit().putBoolean("COPY", isChecked).commit();
+        prefs.edit().putBoolean("COPY", isChecked).commit();
     }
 
     /**
@@ -347,8 +347,8 @@ public class SettingActivity extends AppCompatActivity {
             }
         });
         builder.setNegativeButton(getResources().getString(R.string.cancel), null);
-        AlertDialog alert1 = builder.create();
-        alert1.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     /**

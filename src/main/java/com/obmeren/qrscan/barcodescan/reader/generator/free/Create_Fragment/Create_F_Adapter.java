@@ -158,8 +158,6 @@ public class Create_F_Adapter extends RecyclerView.Adapter<Create_F_Adapter.Cust
      * then a full refresh.
      */
     private void deleteAlertDialog(Create_GetSet_Data map) {
-        AlertDialog.Builder builder;
-        builder = new AlertDialog.Builder(mcontext);
         AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(new ContextThemeWrapper(mcontext, R.style.AlertDialogTheme));
         dialogbuilder.setMessage(mcontext.getResources().getString(R.string.singledelete));
         dialogbuilder.setPositiveButton(mcontext.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {

@@ -134,8 +134,6 @@ public class Create_Frag extends Rootfragment {
         }
     }
     public void clearAllAlertDialog() {
-        AlertDialog.Builder builder;
-        builder = new AlertDialog.Builder(getContext());
         AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AlertDialogTheme));
         dialogbuilder.setTitle(getResources().getString(R.string.clrhistory));
         dialogbuilder.setMessage(getResources().getString(R.string.alldelete));

@@ -284,8 +284,6 @@ public class create_SaveDataAdapter extends RecyclerView.Adapter<create_SaveData
     }
 
     private void deleteAlertDialog(Create_GetSet_Data map) {
-        AlertDialog.Builder builder;
-        builder = new AlertDialog.Builder(context);
         AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialogTheme));
         dialogbuilder.setMessage(context.getResources().getString(R.string.singledelete));
         dialogbuilder.setPositiveButton(context.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {

@@ -190,7 +190,6 @@ public class Enter_BarCode extends AppCompatActivity {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         // PNG is lossless, so the stored bytes decode to the exact 400x400 bitmap.
         bitmap.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, bos);
-        byte[] bitmapdata = bos.toByteArray();
-        return bitmapdata;
+        return bos.toByteArray();
     }
 }

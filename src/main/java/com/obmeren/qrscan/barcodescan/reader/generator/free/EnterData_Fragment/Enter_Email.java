@@ -170,7 +170,6 @@ public class Enter_Email extends AppCompatActivity {
     public byte[] getByte(@NonNull Bitmap bitmap) {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, bos);
-        byte[] bitmapdata = bos.toByteArray();
-        return bitmapdata;
+        return bos.toByteArray();
     }
 }

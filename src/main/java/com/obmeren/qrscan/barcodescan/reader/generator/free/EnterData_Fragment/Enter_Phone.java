@@ -132,8 +132,7 @@ public class Enter_Phone extends AppCompatActivity {
         Bitmap bitmap = null;
         try {
             bitmap = new BarcodeEncoder().createBitmap(new MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, 400,400));
-            byte []qrimage = getByte(bitmap);
-            return qrimage;
+            return getByte(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -608,13 +608,11 @@ public class ScanFragment extends Fragment implements ZXingScannerView.ResultHan
             if (requestCode == 2) {
                 try {
                     Uri imageUri = data.getData();
-                    InputStream imageStream;
-                    imageStream = context.getContentResolver().openInputStream(imageUri);
+                    InputStream imageStream = context.getContentResolver().openInputStream(imageUri);
                     Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
                     imageStream.close();
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    int o = 20;
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, o, out);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 20, out);
                     // Decoding uses the full decoded bitmap.
                     result1 = scanQRBarcodeImage(bitmap);
                 } catch (Exception | OutOfMemoryError e) {

@@ -198,7 +198,6 @@ public class History_F_Adapter extends RecyclerView.Adapter<History_F_Adapter.Cu
     }
 
     private void deleteAlertDialog(final History_GetSet_Data history_getSet_data) {
-        AlertDialog.Builder alert = new AlertDialog.Builder(mcontext);
         AlertDialog.Builder dialog = new AlertDialog.Builder(new ContextThemeWrapper(mcontext, R.style.AlertDialogTheme));
         dialog.setMessage(mcontext.getResources().getString(R.string.singledelete));
         dialog.setPositiveButton(mcontext.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {

@@ -108,7 +108,6 @@ public class History_Fragment extends Rootfragment {
         return super.onOptionsItemSelected(item);
     }
     public void clearAllAlertDialog() {
-        AlertDialog.Builder alert = new AlertDialog.Builder(getContext());
         AlertDialog.Builder dialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AlertDialogTheme));
         dialog.setTitle(getResources().getString(R.string.clrhistory));
         dialog.setMessage(getResources().getString(R.string.alldelete));

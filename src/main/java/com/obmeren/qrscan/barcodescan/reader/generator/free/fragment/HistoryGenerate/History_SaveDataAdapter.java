@@ -226,7 +226,6 @@ public class History_SaveDataAdapter extends RecyclerView.Adapter<History_SaveDa
     }
 
     private void deleteAlertDialog(final History_GetSet_Data historyGetSetData) {
-        AlertDialog.Builder alert = new AlertDialog.Builder(context);
         AlertDialog.Builder dialog = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialogTheme));
         dialog.setMessage(context.getResources().getString(R.string.singledelete));
         dialog.setPositiveButton(context.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {

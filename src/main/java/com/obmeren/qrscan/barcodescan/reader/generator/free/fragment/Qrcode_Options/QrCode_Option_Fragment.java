@@ -3,7 +3,6 @@ package com.obmeren.qrscan.barcodescan.reader.generator.free.fragment.Qrcode_Opt
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -54,26 +53,17 @@ public class QrCode_Option_Fragment extends Rootfragment {
         creat_item_lists.setLayoutManager(new GridLayoutManager(mcontext, 1));
         creat_item_lists.setHasFixedSize(false);
 
-        Drawable drawable = mcontext.getResources().getDrawable(R.drawable.text_color);
         // Insertion order is the on-screen order. Labels come from string resources, and the click
         // handler matches on those same strings, so every label must stay unique.
-        arrayLists.add(new QrCode_Option_GetSet_Data(drawable, getResources().getString(R.string.text)));
-        Drawable drawable1 = mcontext.getResources().getDrawable(R.drawable.web_color);
-        arrayLists.add(new QrCode_Option_GetSet_Data(drawable1, getResources().getString(R.string.website)));
-        Drawable drawable2 = mcontext.getResources().getDrawable(R.drawable.phone_color);
-        arrayLists.add(new QrCode_Option_GetSet_Data(drawable2, getResources().getString(R.string.phone)));
-        Drawable drawable3 = mcontext.getResources().getDrawable(R.drawable.contact_color);
-        arrayLists.add(new QrCode_Option_GetSet_Data(drawable3, getResources().getString(R.string.contact)));
-        Drawable drawable4 = mcontext.getResources().getDrawable(R.drawable.wifi_color);
-        arrayLists.add(new QrCode_Option_GetSet_Data(drawable4, getResources().getString(R.string.wf)));
-        Drawable drawable5 = mcontext.getResources().getDrawable(R.drawable.sms_color);
-        arrayLists.add(new QrCode_Option_GetSet_Data(drawable5, getResources().getString(R.string.sms)));
-        Drawable drawable6 = mcontext.getResources().getDrawable(R.drawable.mail_color);
-        arrayLists.add(new QrCode_Option_GetSet_Data(drawable6, getResources().getString(R.string.e_mail)));
-        Drawable drawable7 = mcontext.getResources().getDrawable(R.drawable.me_card_color);
-        arrayLists.add(new QrCode_Option_GetSet_Data(drawable7, getResources().getString(R.string.mecard)));
-        Drawable drawable8 = mcontext.getResources().getDrawable(R.drawable.clipbord_color);
-        arrayLists.add(new QrCode_Option_GetSet_Data(drawable8, getResources().getString(R.string.clipboard)));
+        arrayLists.add(new QrCode_Option_GetSet_Data(mcontext.getResources().getDrawable(R.drawable.text_color), getResources().getString(R.string.text)));
+        arrayLists.add(new QrCode_Option_GetSet_Data(mcontext.getResources().getDrawable(R.drawable.web_color), getResources().getString(R.string.website)));
+        arrayLists.add(new QrCode_Option_GetSet_Data(mcontext.getResources().getDrawable(R.drawable.phone_color), getResources().getString(R.string.phone)));
+        arrayLists.add(new QrCode_Option_GetSet_Data(mcontext.getResources().getDrawable(R.drawable.contact_color), getResources().getString(R.string.contact)));
+        arrayLists.add(new QrCode_Option_GetSet_Data(mcontext.getResources().getDrawable(R.drawable.wifi_color), getResources().getString(R.string.wf)));
+        arrayLists.add(new QrCode_Option_GetSet_Data(mcontext.getResources().getDrawable(R.drawable.sms_color), getResources().getString(R.string.sms)));
+        arrayLists.add(new QrCode_Option_GetSet_Data(mcontext.getResources().getDrawable(R.drawable.mail_color), getResources().getString(R.string.e_mail)));
+        arrayLists.add(new QrCode_Option_GetSet_Data(mcontext.getResources().getDrawable(R.drawable.me_card_color), getResources().getString(R.string.mecard)));
+        arrayLists.add(new QrCode_Option_GetSet_Data(mcontext.getResources().getDrawable(R.drawable.clipbord_color), getResources().getString(R.string.clipboard)));
 
 
         // Dispatch compares the tapped item's display name with the localized string resources.
