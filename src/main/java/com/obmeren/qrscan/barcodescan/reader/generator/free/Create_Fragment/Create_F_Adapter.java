@@ -157,16 +157,16 @@ public class Create_F_Adapter extends RecyclerView.Adapter<Create_F_Adapter.Cust
      * Deletes one entry after a yes/no prompt: the database row first, then the in-memory item,
      * then a full refresh.
      */
-    private void deleteAlertDialog(Create_GetSet_Data map) {
+    private void deleteAlertDialog(Create_GetSet_Data entry) {
         AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(new ContextThemeWrapper(mcontext, R.style.AlertDialogTheme));
         dialogbuilder.setMessage(mcontext.getResources().getString(R.string.singledelete));
         dialogbuilder.setPositiveButton(mcontext.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Databasehandlerclass db = new Databasehandlerclass(mcontext);
                 // The entry's date string is the key handed to the database for removal.
-                db.removeSingleCreateData(map.getDate());
-                // Removes the first element equal to map, not the element at a position.
-                user_dataLists.remove(map);
+                db.removeSingleCreateData(entry.getDate());
+                // Removes the first element equal to entry, not the element at a position.
+                user_dataLists.remove(entry);
                 notifyDataSetChanged();
 
             }
@@ -256,7 +256,7 @@ public class Create_F_Adapter extends RecyclerView.Adapter<Create_F_Adapter.Cust
         notifyDataSetChanged();
     }
 
-    private void displayPopupWindow(View anchorView, final Create_GetSet_Data map) {
+    private void displayPopupWindow(View anchorView, final Create_GetSet_Data entry) {
         final PopupWindow popup = new PopupWindow(mcontext);
         LayoutInflater layoutInflater = (LayoutInflater) mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = layoutInflater.inflate(R.layout.pop_up_layout, null);
@@ -277,8 +277,8 @@ public class Create_F_Adapter extends RecyclerView.Adapter<Create_F_Adapter.Cust
             @Override
             public void onClick(View v) {
                 Databasehandlerclass db = new Databasehandlerclass(mcontext);
-                db.removeSingleHistory(map.getDate());
-                user_dataLists.remove(map);
+                db.removeSingleHistory(entry.getDate());
+                user_dataLists.remove(entry);
                 notifyDataSetChanged();
                 popup.dismiss();
             }

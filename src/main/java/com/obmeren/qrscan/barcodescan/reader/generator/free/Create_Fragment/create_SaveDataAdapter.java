@@ -283,14 +283,14 @@ public class create_SaveDataAdapter extends RecyclerView.Adapter<create_SaveData
         });
     }
 
-    private void deleteAlertDialog(Create_GetSet_Data map) {
+    private void deleteAlertDialog(Create_GetSet_Data entry) {
         AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialogTheme));
         dialogbuilder.setMessage(context.getResources().getString(R.string.singledelete));
         dialogbuilder.setPositiveButton(context.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Databasehandlerclass db = new Databasehandlerclass(context);
-                db.removeSingleCreateData(map.getDate());
-                dataModels.remove(map);
+                db.removeSingleCreateData(entry.getDate());
+                dataModels.remove(entry);
                 // The last entry gone, the list's empty state shows.
                 if (dataModels.isEmpty())
                     ((Activity) context).findViewById(R.id.create_list_layout).setVisibility(View.VISIBLE);
