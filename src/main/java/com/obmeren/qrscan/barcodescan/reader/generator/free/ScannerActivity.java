@@ -494,11 +494,10 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
         Log.d("scan_result", "result 1" + result.getText());
         SettingFunction.vibrateDevice(ScannerActivity.this, vibrate);
         SettingFunction.beep(ScannerActivity.this, beepValue);
-        codeType = ResultParser.parseResult(result).getType().toString();
-        scan_result = ResultParser.parseResult(result).getDisplayResult().trim();
-        SettingFunction.copyTextToClipboard(ScannerActivity.this, scan_result, copy);
-
         ParsedResult parsedResult = ResultParser.parseResult(result);
+        codeType = parsedResult.getType().toString();
+        scan_result = parsedResult.getDisplayResult().trim();
+        SettingFunction.copyTextToClipboard(ScannerActivity.this, scan_result, copy);
 
         if (codeType.equals("URI")) {
             if (!scan_result.toLowerCase().contains("http://") && !scan_result.toLowerCase().contains("https://"))

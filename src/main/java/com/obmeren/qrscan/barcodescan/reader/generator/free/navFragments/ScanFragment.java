@@ -518,7 +518,7 @@ public class ScanFragment extends Fragment implements ZXingScannerView.ResultHan
         // names are what the comparisons below match.
         ParsedResult parsedResult = ResultParser.parseResult(barcoderesult);
         codeType = parsedResult.getType().toString();
-        scan_result = ResultParser.parseResult(barcoderesult).getDisplayResult().trim();
+        scan_result = parsedResult.getDisplayResult().trim();
         SettingFunction.copyTextToClipboard(context, scan_result, copy);
         if (codeType.equals("URI")) {
             if (!scan_result.toLowerCase().contains("http://") && !scan_result.toLowerCase().contains("https://")) {
